@@ -1,0 +1,14 @@
+package com.dordetor.softstarsdk.account
+
+import androidx.compose.runtime.Composable
+
+class AccountInfoScreen5(
+    val activity: AccountInfoActivity,
+) {
+
+    @Composable
+    operator fun invoke() {
+        // Renders the activity's own account screen directly, with no layout wrapper.
+        activity.AccountInfoScreen()
+    }
+}

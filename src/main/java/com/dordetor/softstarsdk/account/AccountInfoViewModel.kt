@@ -1,0 +1,39 @@
+package com.dordetor.softstarsdk.account
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+
+class AccountInfoViewModel: ViewModel() {
+
+    /**
+     * A state is always one of these three, and the screen switches on them.
+     */
+    sealed class AccountInfoUiState {
+        data object AccountInfoProcessing: AccountInfoUiState()
+        data object AccountInfoSuccess: AccountInfoUiState()
+        /**
+         * The default message is used when the failure is created without one.
+         */
+        data class AccountInfoFailed(
+            val message: String = "取得帳號資訊失敗，請重新登入。"
+        ): AccountInfoUiState()
+    }
+
+    val repository = AccountInfoRepository()
+
+    /**
+     * Starts as Processing, so the first frame shows the processing view.
+     */
+    private val uiState: MutableState<AccountInfoUiState> = mutableStateOf(AccountInfoUiState.AccountInfoProcessing)
+    val uiStateView = uiState
+
+    private val guidState: MutableState<String> = mutableStateOf("")
+    val guidStateView = guidState
+
+    private val tokenState: MutableState<String> = mutableStateOf("")
+    val tokenStateView = tokenState
+
+    private val uidState: MutableState<String> = mutableStateOf("")
+    val uidStateView = uidState
+}

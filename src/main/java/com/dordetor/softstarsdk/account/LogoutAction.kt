@@ -1,0 +1,10 @@
+package com.dordetor.softstarsdk.account
+
+internal class LogoutAction(private val activity: AccountInfoActivity) : () -> Unit {
+    override fun invoke() {
+        val viewModel = activity.viewModel
+        viewModel.startLogout()
+        // The screen closes right after logout is requested.
+        activity.finish()
+    }
+}

@@ -1,0 +1,45 @@
+package com.dordetor.softstarsdk.analytics
+
+import android.os.Bundle
+
+import com.appsflyer.AppsFlyerLib
+import com.facebook.appevents.AppEventsLogger
+import com.google.firebase.analytics.FirebaseAnalytics
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+object EventManager {
+    /**
+     * Set to true only after firebaseAnalytics and facebookLogger are assigned; logEvent2
+     * otherwise throws UninitializedPropertyAccessException.
+     */
+    var enabled = false
+    private lateinit var firebaseAnalytics: FirebaseAnalytics
+    private lateinit var facebookLogger: AppEventsLogger
+    private val coroutineContext = SupervisorJob() + Dispatchers.Default
+    private val coroutineScope = CoroutineScope(coroutineContext)
+
+
+    // Sends the event to Firebase, Facebook and AppsFlyer, each with its own name prefix.
+    fun logEvent2(eventName: String, class_params: Map<String, String>?) {
+        if (!enabled) return
+        // Stays empty when class_params is null, so events still go out without parameters.
+        var params = Bundle()
+        if (class_params != null) {
+            class_params.forEach {
+                params.putString(it.key, it.value)
+            }
+        }
+        firebaseAnalytics.logEvent("gg_" + eventName, params)
+
+        // FB
+        facebookLogger.c("bf_" + eventName, params)
+
+        // AF
+        val instance = AppsFlyerLib.getInstance()
+        // AppsFlyer gets the original map, or null, rather than the Bundle.
+        instance.logEvent(null, "fa_" + eventName, class_params?.toMap() )
+    }
+}

@@ -1,0 +1,5 @@
+@file:JvmName("LoginActivityKt")
+
+package com.dordetor.softstarsdk.auth
+
+private const val Tag = "LoginActivityKt"

@@ -1,0 +1,3 @@
+package com.dordetor.softstarsdk.base
+
+interface URLCallback

@@ -1,0 +1,17 @@
+package com.dordetor.softstarsdk.customer
+
+import androidx.compose.runtime.MutableState
+
+internal class ClearInputAction(
+    private val activity: CustomerServiceActivity,
+    private val state: MutableState<String>
+) : () -> Unit {
+    /**
+     * Clears the input text and the view model's subject, then resets the repository.
+     */
+    override fun invoke() {
+        state.value = ""
+        activity.customerServiceViewModel.subject.value = ""
+        activity.customerServiceViewModel.repository.reset()
+    }
+}

@@ -1,0 +1,187 @@
+package com.dordetor.softstarsdk.customer
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.dordetor.softstarsdk.data.ReportContentListData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+@Composable
+private fun getCloseButtonText(): String { return Locale.getClose() }
+@Composable
+private fun getCancelButtonText(): String { return Locale.getCancel() }
+@Composable
+private fun getSendButtonText(): String { return Locale.getSend() }
+
+internal class CustomerServiceDetailsListContent(
+    private val type:Long,
+    private val detailsList: MutableState<List<ReportContentListData>>,
+    private val showBottom: MutableState<Boolean>,
+    private val str: MutableState<String>,
+    private val temp:CustomerServiceActivity,
+    private val header:String,
+    private val coder:String,
+    private val coroutineScope: CoroutineScope
+    ) : Function1<LazyListScope, Unit> {
+    override fun invoke(scope: LazyListScope) {
+
+        // Rows have no key, so they are matched by position. Flag "0" is a player message and "1"
+        // is a service answer. Any other flag, including null, goes to showDefaultItem with the
+        // item's toString().
+        scope.items(detailsList.value) { item ->
+                when (item.flag) {
+                    "0" -> {
+                        // A null subject picks the variant that renders without a subject line.
+                        if (item.subject == null) {
+                            temp.showPlayerQuestionItemNoSubject(item)
+                        }
+                        else {
+                            temp.showPlayerQuestionItem(item)
+                        }
+                    }
+
+                    "1" -> {
+                        temp.showServiceAnswerItem(item)
+                    }
+
+                    else -> {
+                        temp.showDefaultItem(item.toString())
+                    }
+                }
+                Spacer(
+                    modifier = Modifier
+                        .height(2.dp)
+                )
+
+            }
+        // Reply input with the action buttons below the message list
+        if (showBottom.value) {
+            scope.item {
+
+                Column(
+                ) {
+                    // The field reads and writes str, which is passed in. Any clearing of str
+                    // elsewhere empties this field too.
+                    OutlinedTextField(
+                        value = str.value,
+                        onValueChange = {
+                            str.value = it
+                        },
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(120.dp)
+                            .padding(start = 12.dp, end = 12.dp),
+                        label = { Text(text = InputReportContent(), color = Color.Black) },
+                    )
+
+                    Row(
+                        modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp)
+                    ) {
+
+                        // Clears the shared draft before going back to the subject list, so the
+                        // text is not carried over.
+                        Button(
+                            onClick = {
+                                str.value = ""
+                                temp.customerServiceViewModel.showSubjects()
+                            },
+                            modifier = Modifier.weight(1f),
+                            shape = RoundedCornerShape(4.dp),
+                            colors = ButtonDefaults.buttonColors(containerColor = Color(0xff9a9a9a)),
+                            contentPadding = PaddingValues(
+                                horizontal = 3.dp, vertical = 1.dp
+                            )
+                        )
+                        {
+                            Text(
+                                text = getCloseButtonText(), color = Color.White, fontSize = 10.sp
+                            )
+                        }
+
+                        // With button weights of 1 and gap weights of 0.3, the row splits 3.6
+                        // ways. Each button gets 1/3.6 ≈ 27.8% of the width and each gap ≈ 8.3%.
+                        Spacer(modifier = Modifier.weight(0.3f))
+
+                        // Unlike the first button, this leaves str untouched and hands off to
+                        // temp.close().
+                        Button(
+                            onClick = {
+                                temp.close()
+                            },
+                            modifier = Modifier.weight(1f),
+                            shape = RoundedCornerShape(4.dp),
+                            colors = ButtonDefaults.buttonColors(containerColor = Color(0xfffa9600)),
+                            contentPadding = PaddingValues(
+                                horizontal = 3.dp, vertical = 1.dp
+                            )
+                        ) { Text(text = getCancelButtonText(), color = Color.White, fontSize = 10.sp) }
+
+                        Spacer(modifier = Modifier.weight(0.3f))
+
+                        Button(
+                            onClick = {
+                                coroutineScope.launch {
+                                    // The checks run in this order: freeMsgFlag == 1 wins and
+                                    // sends infoView's own subject and content, ignoring the typed
+                                    // text. Otherwise a subject with an id adds the text to that
+                                    // order. Anything else opens a new order with header and
+                                    // coder.
+                                    if (temp.customerServiceViewModel.infoView.value.freeMsgFlag == 1) {
+                                        temp.customerServiceViewModel.sendFreeMsg(temp.customerServiceViewModel.infoView.value.subject,temp.customerServiceViewModel.infoView.value.content )
+                                    } else if (temp.customerServiceViewModel.infoView.value.subject != null && temp.customerServiceViewModel.infoView.value.subject?.id != null) {
+                                        temp.customerServiceViewModel.sendOrderMsg(str.value)
+                                    } else {
+                                        temp.customerServiceViewModel.sendNewOrder(header,coder,str.value)
+                                    }
+                                    // The draft is cleared only after the chosen send call
+                                    // returns, inside the coroutine. If that call throws, this
+                                    // line is skipped and the typed text stays.
+                                    str.value = ""
+                                }
+
+                            },
+                            modifier = Modifier.weight(1f),
+                            shape = RoundedCornerShape(4.dp),
+                            colors = ButtonDefaults.buttonColors(containerColor = Color(0xff00a388)),
+                            contentPadding = PaddingValues(
+                                horizontal = 3.dp, vertical = 1.dp
+                            )
+                        ) {
+                            Text(text = getSendButtonText(), color = Color.White, fontSize = 10.sp)
+                        }
+                    }
+
+                    // This shows the view model's subjectView text under the buttons.
+                    Text(
+                        text = temp.customerServiceViewModel.subjectView.value,
+                        modifier = Modifier
+                            .padding(start = 12.dp)
+                            .align(alignment = Alignment.CenterHorizontally),
+                        color = Color.LightGray,
+                        fontSize = 10.sp
+                    )
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.dordetor.softstarsdk.customer
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+import com.dordetor.softstarsdk.base.CustomButtonProps
+import com.dordetor.softstarsdk.base.verticalLayout
+
+import kotlinx.coroutines.CoroutineScope
+
+/** 客服會話詳情頁面內容：以兩個按鈕設定包住客服訊息列表區塊 */
+internal class CustomerServiceDetailsScreenContent(
+    private val headerButton: CustomButtonProps,
+    private val footerButton: CustomButtonProps,
+    private val listState: LazyListState,
+    private val items: MutableState<List<CustomerServiceMessage>>,
+    private val showFooter: MutableState<Boolean>,
+    private val activity: CustomerServiceActivity,
+    private val inputText: MutableState<String>,
+    private val scope: CoroutineScope,
+    private val pending: MutableState<Boolean>,
+    private val viewScope: CoroutineScope,
+    private val sessionId: Long,
+    private val contactName: String,
+    private val contactInfo: String,
+) {
+        /**
+         * A new column content object is built on every composition, so the states are passed by
+         * reference and their current values are read inside it.
+         */
+        @Composable
+        operator fun invoke() {
+
+            // The session, contact and list state pass unchanged into the column that sits between
+            // the header and footer buttons.
+            verticalLayout(
+                headerButton = headerButton,
+                footerButton = footerButton,
+                content = {
+                    CustomerServiceDetailsColumnContent(
+                        sessionId = sessionId,
+                        listState = listState,
+                        items = items,
+                        showFooter = showFooter,
+                        inputText = inputText,
+                        pending = pending,
+                        activity = activity,
+                        contactName = contactName,
+                        contactInfo = contactInfo,
+                        scope = scope,
+                        viewScope = viewScope,
+                    )()
+                },
+            )
+        }
+}

@@ -1,0 +1,12 @@
+package com.dordetor.softstarsdk.customer
+
+import android.content.Context
+
+/**
+ * Used as onClick for the loading screen's "回報" button.
+ */
+class CustomerServiceLoadingScreenClick1(private val context: Context) : () -> Unit {
+    override fun invoke() {
+    }
+
+}

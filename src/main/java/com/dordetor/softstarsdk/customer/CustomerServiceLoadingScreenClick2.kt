@@ -1,0 +1,12 @@
+package com.dordetor.softstarsdk.customer
+
+import android.content.Context
+
+/**
+ * Used as onClick for the loading screen's "發送遊戲訊息" button.
+ */
+class CustomerServiceLoadingScreenClick2(private val context: Context) : () -> Unit {
+    override fun invoke() {
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.dordetor.softstarsdk.deleteaccount
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import com.dordetor.softstarsdk.base.CustomButtonProps
+import com.dordetor.softstarsdk.base.horizontalLayout
+
+/**
+ * Wraps the check screen in horizontalLayout with side buttons. The state references pass through
+ * to DeleteAccountCheckScreenInner unchanged.
+ */
+class DeleteAccountCheckScreenContent(
+    private val leftProps: CustomButtonProps,
+    private val rightProps: CustomButtonProps,
+    private val activity: DeleteAccountActivity,
+    private val inputText: MutableState<String>,
+    private val confirmEnabled: MutableState<Boolean>
+) : (Composer, Int) -> Unit {
+
+    @Composable
+    override fun invoke(composer: Composer, changed: Int) {
+        // A new DeleteAccountCheckScreenInner is built each time this content is invoked.
+        horizontalLayout(
+            leftProps = leftProps,
+            rightProps = rightProps,
+            content = DeleteAccountCheckScreenInner(activity, inputText, confirmEnabled)
+        )
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.dordetor.softstarsdk.deleteaccount
+
+import androidx.compose.runtime.Composable
+import com.dordetor.softstarsdk.base.myCustomDialog
+import com.dordetor.softstarsdk.base.myProgressDialog
+import com.dordetor.softstarsdk.deleteaccount.DeleteAccountViewModel.DeleteAccountUiState
+
+class DeleteAccountContent(
+    private val activity: DeleteAccountActivity
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        val state = activity.viewModel.state.value
+        when (state) {
+            is DeleteAccountUiState.DeleteAccountChecking -> {
+                activity.showCheckScreen()
+            }
+
+            is DeleteAccountUiState.DeleteAccountSuccess -> {
+                activity.DeleteAccountCompletedScreen()
+            }
+
+            is DeleteAccountUiState.DeleteAccountProcessing -> {
+                myProgressDialog(message = "請稍候...")
+            }
+
+            is DeleteAccountUiState.DeleteAccountFailed -> {
+                myCustomDialog(message = state.message) {
+                    activity.finish()
+                }
+            }
+
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.dordetor.softstarsdk.order
+
+/**
+ * Has no fields, so every instance behaves the same and can be shared.
+ */
+class OrderInfoScreen3ItemsDefault2() : (Int) -> Unit {
+  // Unused item stub; always fails if called.
+  override fun invoke(index: Int) {
+    throw NullPointerException()
+  }
+}

@@ -1,0 +1,24 @@
+package com.dordetor.softstarsdk.order
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import com.dordetor.softstarsdk.base.tabletLayout
+import com.dordetor.softstarsdk.data.OrderData
+
+/**
+ * Tablet variant with no buttons. The State passes through unread so the list follows new orders.
+ */
+class OrderInfoScreen4(
+    private val state: State<List<OrderData>>,
+    private val activity: OrderInfoActivity
+)  : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        tabletLayout(
+            content = OrderInfoScreen4Content(
+                state = state,
+                activity = activity
+            )
+        )
+    }
+}

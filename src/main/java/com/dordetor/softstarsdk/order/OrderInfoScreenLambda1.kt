@@ -1,0 +1,12 @@
+package com.dordetor.softstarsdk.order
+
+internal class OrderInfoScreenLambda1(
+  private val activity: OrderInfoActivity,
+) : () -> Unit {
+  /**
+   * Takes no arguments and only forwards to the activity's account-center navigation.
+   */
+  override fun invoke() {
+    OrderInfoActivity.navigateToAccountCenter(activity)
+  }
+}

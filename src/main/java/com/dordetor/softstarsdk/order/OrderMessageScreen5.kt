@@ -1,0 +1,20 @@
+package com.dordetor.softstarsdk.order
+
+import androidx.compose.runtime.Composable
+
+/**
+ * 重組時重新呼叫 OrderInfoActivity.orderMessageScreen()
+ *
+ * @param activity OrderInfoActivity 實例
+ * @param message 訊息內容
+ */
+internal class OrderMessageScreen5(
+    private val activity: OrderInfoActivity,
+    private val message: String
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        activity.orderMessageScreen(message)
+    }
+}

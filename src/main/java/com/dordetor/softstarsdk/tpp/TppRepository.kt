@@ -1,0 +1,3 @@
+package com.dordetor.softstarsdk.tpp
+
+class TppRepository()
