@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class SSGApplication : Application() {
+open class SSGApplication : Application() {
     // 將 mIsDebug 設為 public，並提供 getter 和 setter
     var mIsDebug: Boolean = false
 
@@ -37,8 +37,7 @@ class SSGApplication : Application() {
         instance = this // 在 onCreate 中初始化
         // The context is set before any launch below, so the storeString calls find StorageUtils
         // ready.
-        StorageUtils.applicationContext = this
-        StorageUtils.isInitialized = true
+        StorageUtils.init(this)
         val currentLanguage = LanguageUtil.getLanguage(this)
         val appName = packageManager.getApplicationLabel(applicationInfo).toString()
 

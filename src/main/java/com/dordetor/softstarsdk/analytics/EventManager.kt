@@ -12,19 +12,19 @@ import kotlinx.coroutines.SupervisorJob
 
 object EventManager {
     /**
-     * Set to true only after firebaseAnalytics and facebookLogger are assigned; logEvent2
+     * Set to true only after firebaseAnalytics and appEventsLogger are assigned; logEvent2
      * otherwise throws UninitializedPropertyAccessException.
      */
-    var enabled = false
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
-    private lateinit var facebookLogger: AppEventsLogger
+    var isInitialized = false
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+    lateinit var appEventsLogger: AppEventsLogger
     private val coroutineContext = SupervisorJob() + Dispatchers.Default
     private val coroutineScope = CoroutineScope(coroutineContext)
 
 
     // Sends the event to Firebase, Facebook and AppsFlyer, each with its own name prefix.
     fun logEvent2(eventName: String, class_params: Map<String, String>?) {
-        if (!enabled) return
+        if (!isInitialized) return
         // Stays empty when class_params is null, so events still go out without parameters.
         var params = Bundle()
         if (class_params != null) {
@@ -35,7 +35,7 @@ object EventManager {
         firebaseAnalytics.logEvent("gg_" + eventName, params)
 
         // FB
-        facebookLogger.c("bf_" + eventName, params)
+        appEventsLogger.logEvent("bf_" + eventName, params)
 
         // AF
         val instance = AppsFlyerLib.getInstance()

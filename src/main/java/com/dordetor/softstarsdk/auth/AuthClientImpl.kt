@@ -3,7 +3,11 @@ package com.dordetor.softstarsdk.auth
 import android.content.Context
 import android.content.Intent
 
+import com.dordetor.softstarsdk.account.AccountInfoViewModel
+import com.dordetor.softstarsdk.account.AccountInfoViewModelStartLogout
 import com.dordetor.softstarsdk.accountcenter.AccountCenterActivity
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 internal class AuthClientImpl(
     private val applicationContext: Context,
@@ -23,5 +27,7 @@ internal class AuthClientImpl(
     }
 
     override fun logout() {
+        // The same logout as the account info screen's: clears the session, then onLogoutSuccess.
+        GlobalScope.launch { AccountInfoViewModelStartLogout(AccountInfoViewModel())() }
     }
 }

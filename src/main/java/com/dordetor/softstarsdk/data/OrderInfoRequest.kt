@@ -1,14 +1,16 @@
 package com.dordetor.softstarsdk.data
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 查詢訂單
  */
 data class OrderInfoRequest(
-    val GameID: String,
-    val AccID: String,
-    val Uid: String,
-    val CardID: String,
-    val Token: String,
+    @SerializedName("GameID") val gameID: String,
+    @SerializedName("AccID") val accID: String,
+    @SerializedName("Uid") val uid: String,
+    @SerializedName("CardID") val cardID: String,
+    @SerializedName("Token") val token: String,
     val timecall: Long,
     val sign: String
 )

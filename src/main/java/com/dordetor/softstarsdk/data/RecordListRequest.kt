@@ -1,13 +1,15 @@
 package com.dordetor.softstarsdk.data
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 查詢紀錄
  */
 data class RecordListRequest(
-    val AccID: String,
-    val Uid: String,
-    val Token: String,
+    @SerializedName("AccID") val accID: String,
+    @SerializedName("Uid") val uid: String,
+    @SerializedName("Token") val token: String,
     val timecall: Long,
     val sign: String,
-    val GameID: String
+    @SerializedName("GameID") val gameID: String
 )

@@ -1,14 +1,16 @@
 package com.dordetor.softstarsdk.data
 
+import com.google.gson.annotations.SerializedName
+
 import org.json.JSONObject
 
 /**
  * Desc keeps a reference to a mutable JSONObject, so later edits to it show here.
  */
-data class VerifyRequest(val Uid: Long,
-                         val OrderID: String,
-                         val GameID: String,
-                         val PaySite: String,
+data class VerifyRequest(@SerializedName("Uid") val uid: Long,
+                         @SerializedName("OrderID") val orderID: String,
+                         @SerializedName("GameID") val gameID: String,
+                         @SerializedName("PaySite") val paySite: String,
                          val timecall: Long,
                          val sign: String,
-                         val Desc: JSONObject)
+                         @SerializedName("Desc") val desc: JSONObject)

@@ -99,12 +99,12 @@ interface ApiService {
     @FormUrlEncoded
     @POST("auth_sdk/service_list/")
     fun getServiceList(
-        @Field("AccID") accId: String,
+        @Field("AccID") accID: String,
         @Field("Uid") uid: String,
         @Field("Token") token: String,
         @Field("timecall") timecall: Long,
         @Field("sign") sign: String,
-        @Field("GameID") gameId: String,
+        @Field("GameID") gameID: String,
     ): Deferred<ResponseBody>
 
     @FormUrlEncoded
@@ -120,15 +120,15 @@ interface ApiService {
     ): Deferred<ResponseBody>
 
     /**
-     * Null entries in files are skipped, so an absent attachment can be passed as null without
+     * Null entries in imageParts are skipped, so an absent attachment can be passed as null without
      * breaking the multipart body.
      */
     @Multipart
     @POST("auth_sdk/service_new/{snid}")
     fun getServiceDetail(
         @Path("snid") snid: String,
-        @PartMap fields: Map<String, @JvmSuppressWildcards RequestBody?>,
-        @Part files: List<@JvmSuppressWildcards MultipartBody.Part?>,
+        @PartMap params: Map<String, @JvmSuppressWildcards RequestBody?>,
+        @Part imageParts: List<@JvmSuppressWildcards MultipartBody.Part?>,
     ): Deferred<ResponseBody>
 
     /**

@@ -35,7 +35,9 @@ object RetrofitClient {
         val application = SSGApplication.instance
             ?: throw IllegalStateException("SSGApplication has not been initialized.")
 
-        val baseUrl = if (application.mIsDebug) {
+        // The "softstarsdk.server" system property (an http://127.0.0.1:PORT/ base URL) points
+        // both services at the stand-in server of stubs/; without it nothing changes.
+        val baseUrl = System.getProperty("softstarsdk.server") ?: if (application.mIsDebug) {
             "https://api-test.sdk-host.example/" // Debug mode
         } else {
             "https://api.sdk-host.example/" // Release mode
@@ -56,7 +58,7 @@ object RetrofitClient {
         val application = SSGApplication.instance
             ?: throw IllegalStateException("SSGApplication has not been initialized.")
 
-        val baseUrl = if (application.mIsDebug) {
+        val baseUrl = System.getProperty("softstarsdk.server") ?: if (application.mIsDebug) {
             "https://pay-test.sdk-host.example/" // Debug mode
         } else {
             "https://pay.sdk-host.example/" // Release mode
