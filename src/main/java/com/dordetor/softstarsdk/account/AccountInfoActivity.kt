@@ -21,7 +21,7 @@ class AccountInfoActivity : AppCompatActivity() {
     /**
      * Built as a plain field, so each new activity instance starts with a fresh view model.
      */
-    private val viewModel = AccountInfoViewModel()
+    val viewModel = AccountInfoViewModel()
 
     @Composable
     fun AccountInfoProcessing() {
@@ -71,12 +71,12 @@ class AccountInfoActivity : AppCompatActivity() {
         // With enabled = false this handler does not take the back press; the default back
         // handling applies.
         BackHandler(enabled = false) {
-            handleScreenBack(this)
+            NavigateToAccountCenter(this)()
         }
 
         val leftBtnVisible = remember { mutableStateOf(true) }
         val leftBtnProps: () -> Unit = {
-            screenLeftAction(this@AccountInfoActivity)
+            AccountInfoScreenLeftAction(this@AccountInfoActivity)()
         }
         val leftButtonProps = CustomButtonProps(
             onClick = leftBtnProps,
@@ -84,7 +84,7 @@ class AccountInfoActivity : AppCompatActivity() {
         )
         val rightBtnVisible = remember { mutableStateOf(true) }
         val rightBtnProps: () -> Unit = {
-            screenRightAction(this@AccountInfoActivity)
+            AccountInfoScreenRightAction(this@AccountInfoActivity)()
         }
         val rightButtonProps = CustomButtonProps(
             onClick = rightBtnProps,
@@ -98,34 +98,34 @@ class AccountInfoActivity : AppCompatActivity() {
         val context = LocalContext.current
 
         adaptiveLayout(primary = {
-            accountInfoScreenPrimary(
+            AccountInfoScreenLayout(
                 leftButtonProps,
                 rightButtonProps,
                 messageString1,
                 messageString2,
                 messageString3,
                 messageString4,
-                context0 = this@AccountInfoActivity,
+                activity = this@AccountInfoActivity,
                 context
-            )
+            )()
         }, secondary = {
-            accountInfoScreenSecondary(
+            AccountInfoHorizontalContent(
                 leftButtonProps,
                 rightButtonProps,
-                context = this@AccountInfoActivity,
+                activity = this@AccountInfoActivity,
                 messageString1,
                 messageString2,
                 messageString3,
                 messageString4
-            )
+            )()
         }, content = {
-            accountInfoScreenContent(
-                context2 = this@AccountInfoActivity,
+            AccountInfoContent(
+                activity = this@AccountInfoActivity,
                 messageString1,
                 messageString2,
                 messageString3,
                 messageString4
-            )
+            )()
         })
     }
 
@@ -134,7 +134,7 @@ class AccountInfoActivity : AppCompatActivity() {
         enableEdgeToEdge()
 
         setContent {
-            onCreateContent(activity = this@AccountInfoActivity)
+            AccountInfoOnCreateContent(activity = this@AccountInfoActivity)()
         }
 
         // The state starts as processing and is replaced by success or failed before onCreate

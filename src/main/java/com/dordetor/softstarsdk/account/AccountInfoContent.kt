@@ -1,6 +1,7 @@
 package com.dordetor.softstarsdk.account
 
 import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -9,13 +10,11 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -25,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * Account info screen with three labelled rows, a delete-account button beside a binding reminder,
+ * Account info screen with three labelled rows, a delete-account button beside a deletion warning,
  * and a logout button. Values are shown exactly as given, so an empty string leaves that value
  * cell blank.
  */
@@ -36,122 +35,203 @@ class AccountInfoContent  constructor(
     private val lastLogin: String,
     private val bindingStatus: String
 ) {
-
     @Composable
     operator fun invoke() {
-        // All heights come from weights. The title is 1.2, the spacers total 1.45, and the three
-        // rows, the delete row and the logout button are 1 each, for 7.65 in all. On a 600dp
-        // column each row gets about 78dp.
-        Column(modifier = Modifier.fillMaxSize()) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Spacer(
+                modifier = Modifier
+                    .weight(0.1f)
+            )
+            // A weight of 1.2 out of 7.6 gives the title about 16% of the height.
+            // CenterHorizontally overrides the column's Start alignment.
             Text(
                 text = "帳號資訊",
-                modifier = Modifier.weight(1.2f).align(Alignment.CenterHorizontally),
                 color = Color(0xFF00ABD8),
-                fontSize = 16.sp
+                fontSize = 20.sp,
+                modifier = Modifier
+                    .weight(1.2f)
+                    .padding(8.dp)
+                    .align(Alignment.CenterHorizontally)
             )
-            Spacer(modifier = Modifier.weight(0.15f))
+            Spacer(
+                modifier = Modifier
+                    .weight(0.1f)
+            )
+            // Each info row spans 80% of the column width and one weight unit of height. The
+            // children's CenterVertically overrides the row's Top alignment.
             Row(
                 modifier = Modifier
                     .fillMaxWidth(0.8f)
                     .align(Alignment.CenterHorizontally)
-                    .border(1.dp, Color.LightGray, RoundedCornerShape(4.dp))
-                    .weight(1f)
+                    .border(1.dp, Color.DarkGray, RoundedCornerShape(4.dp))
+                    .weight(1f),
+                verticalAlignment = Alignment.Top,
+                horizontalArrangement = Arrangement.Start,
             ) {
                 Text(
                     text = "帳號 UID",
-                    modifier = Modifier.align(Alignment.CenterVertically).padding(horizontal = 16.dp),
                     color = Color(0xFF00ABD8),
-                    fontSize = with(LocalDensity.current) { textSize.toSp() }
+                    fontSize = with(LocalDensity.current) {
+                        // textSize is a Dp. Dp.toSp in the density scope converts it, so the text
+                        // keeps textSize whatever the font scale. Every label and value uses this
+                        // same conversion.
+                        textSize.toSp()
+                    },
+                    modifier = Modifier
+                        .align(Alignment.CenterVertically)
+                        .padding(horizontal = 4.dp)
                 )
                 Text(
                     text = uid,
-                    modifier = Modifier.align(Alignment.CenterVertically).padding(horizontal = 16.dp),
                     color = Color.Black,
-                    fontSize = with(LocalDensity.current) { textSize.toSp() }
+                    fontSize = with(LocalDensity.current) {
+                        textSize.toSp()
+                    },
+                    modifier = Modifier
+                        .align(Alignment.CenterVertically)
+                        .padding(horizontal = 8.dp)
                 )
             }
-            Spacer(modifier = Modifier.weight(0.15f))
+            Spacer(
+                modifier = Modifier
+                    .weight(0.1f)
+            )
             Row(
                 modifier = Modifier
                     .fillMaxWidth(0.8f)
                     .align(Alignment.CenterHorizontally)
-                    .border(1.dp, Color.LightGray, RoundedCornerShape(4.dp))
-                    .weight(1f)
+                    .border(1.dp, Color.DarkGray, RoundedCornerShape(4.dp))
+                    .weight(1f),
+                verticalAlignment = Alignment.Top,
+                horizontalArrangement = Arrangement.Start,
             ) {
                 Text(
                     text = "最後登入",
-                    modifier = Modifier.align(Alignment.CenterVertically).padding(horizontal = 16.dp),
                     color = Color(0xFF00ABD8),
-                    fontSize = with(LocalDensity.current) { textSize.toSp() }
+                    fontSize = with(LocalDensity.current) {
+                        textSize.toSp()
+                    },
+                    modifier = Modifier
+                        .align(Alignment.CenterVertically)
+                        .padding(horizontal = 4.dp)
                 )
                 Text(
                     text = lastLogin,
-                    modifier = Modifier.align(Alignment.CenterVertically).padding(horizontal = 16.dp),
                     color = Color.Black,
-                    fontSize = with(LocalDensity.current) { textSize.toSp() }
+                    fontSize = with(LocalDensity.current) {
+                        textSize.toSp()
+                    },
+                    modifier = Modifier
+                        .align(Alignment.CenterVertically)
+                        .padding(horizontal = 8.dp)
                 )
             }
-            Spacer(modifier = Modifier.weight(0.15f))
+            Spacer(
+                modifier = Modifier
+                    .weight(0.1f)
+            )
             Row(
                 modifier = Modifier
                     .fillMaxWidth(0.8f)
                     .align(Alignment.CenterHorizontally)
-                    .border(1.dp, Color.LightGray, RoundedCornerShape(4.dp))
-                    .weight(1f)
+                    .border(1.dp, Color.DarkGray, RoundedCornerShape(4.dp))
+                    .weight(1f),
+                verticalAlignment = Alignment.Top,
+                horizontalArrangement = Arrangement.Start,
             ) {
                 Text(
                     text = "綁定狀態",
-                    modifier = Modifier.align(Alignment.CenterVertically).padding(horizontal = 16.dp),
                     color = Color(0xFF00ABD8),
-                    fontSize = with(LocalDensity.current) { textSize.toSp() }
+                    fontSize = with(LocalDensity.current) {
+                        textSize.toSp()
+                    },
+                    modifier = Modifier
+                        .align(Alignment.CenterVertically)
+                        .padding(horizontal = 4.dp)
                 )
                 Text(
                     text = bindingStatus,
-                    modifier = Modifier.align(Alignment.CenterVertically).padding(horizontal = 16.dp),
                     color = Color.Black,
-                    fontSize = with(LocalDensity.current) { textSize.toSp() }
+                    fontSize = with(LocalDensity.current) {
+                        textSize.toSp()
+                    },
+                    modifier = Modifier
+                        .align(Alignment.CenterVertically)
+                        .padding(horizontal = 8.dp)
                 )
             }
-            Spacer(modifier = Modifier.weight(0.2f))
+            // The gaps around the delete row (0.2 above, 0.3 below) are wider than the 0.1 gaps
+            // between info rows.
+            Spacer(
+                modifier = Modifier
+                    .weight(0.2f)
+            )
             Row(
                 modifier = Modifier
                     .fillMaxWidth(0.8f)
                     .align(Alignment.CenterHorizontally)
-                    .weight(1f)
+                    .weight(1f),
+                verticalAlignment = Alignment.Top,
+                horizontalArrangement = Arrangement.Start,
             ) {
+                // The width is 30% of an 80% row, which is 24% of the column width. The height is
+                // 60% of the row.
                 Button(
-                    onClick = remember(activity) { DeleteAccountAction(activity) },
-                    modifier = Modifier.fillMaxWidth(0.2f).fillMaxHeight(0.8f),
+                    onClick = { DeleteAccountAction(activity)() },
+                    modifier = Modifier
+                        .fillMaxWidth(0.3f)
+                        .fillMaxHeight(0.6f),
                     shape = RoundedCornerShape(4.dp),
-                    colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF8694A8)),
-                    contentPadding = PaddingValues(1.dp)
+                    contentPadding = PaddingValues(1.dp, 2.dp),
+                    colors = ButtonDefaults.buttonColors(
+                        containerColor = Color(0xFF8694A8)
+                    )
                 ) {
-                    Text(text = "刪除帳號")
+                    Text("刪除帳號")
                 }
+                // The warning is a fixed 8 sp, so it scales with density and font scale instead of
+                // following the pixel-based textSize.
                 Text(
-                    text = "★建議您儘早綁定帳號，\ufe01以避免帳號遺失風險。",
+                    text = "★如果確認刪除，將會清除所有帳號資料（包含儲值紀錄等）",
+                    color = Color.Red,
+                    fontSize = 8.sp,
                     modifier = Modifier
                         .fillMaxHeight(0.6f)
                         .padding(start = 8.dp)
-                        .align(Alignment.CenterVertically),
-                    color = Color(0xFFC24922),
-                    fontSize = 8.sp
                 )
             }
-            Spacer(modifier = Modifier.weight(0.3f))
+            Spacer(
+                modifier = Modifier
+                    .weight(0.3f)
+            )
+            // This button sits directly in the column, unlike the delete button. Here 30% means
+            // 30% of the full column width.
             Button(
-                onClick = remember(activity) { LogoutAction(activity) },
+                onClick = { LogoutAction(activity)() },
                 modifier = Modifier
                     .weight(1f)
-                    .size(118.dp, 34.dp)
+                    .fillMaxWidth(0.3f)
+                    .fillMaxHeight(0.5f)
                     .align(Alignment.CenterHorizontally),
                 shape = RoundedCornerShape(4.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFC24922)),
-                contentPadding = PaddingValues(horizontal = 1.dp, vertical = 4.dp)
+                contentPadding = PaddingValues(1.dp, 4.dp),
+                colors = ButtonDefaults.buttonColors(
+                    containerColor = Color(0xFF00A388)
+                )
             ) {
-                Text(text = "登出")
+                Text("登出")
             }
-            Spacer(modifier = Modifier.weight(0.5f))
+            // The closing 0.5 weight is the largest spacer and leaves the widest gap at the
+            // bottom.
+            Spacer(
+                modifier = Modifier
+                    .weight(0.5f)
+            )
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dordetor.softstarsdk.account
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
 import com.dordetor.softstarsdk.base.CustomButtonProps
 import com.dordetor.softstarsdk.base.horizontalLayout
 
@@ -13,7 +14,7 @@ internal class AccountInfoHorizontalContent(
     private val logoutBtnProps: CustomButtonProps,
     private val activity: AccountInfoActivity,
     private val uid: String,
-    private val textSize: Float,
+    private val textSize: Dp,
     private val lastLogin: String,
     private val bindingStatus: String,
 ) {

@@ -183,7 +183,7 @@ internal class AccountInfoScreenLambda(
                 // the row height. remember keyed on activity keeps the same click handler across
                 // recompositions and builds a new one only if activity changes.
                 Button(
-                    onClick = remember(activity) { ReplaceBindingAction(activity) },
+                    onClick = remember(activity) { OpenRebindPage(activity, context) },
                     modifier = Modifier
                         .fillMaxWidth(0.2f)
                         .fillMaxHeight(0.6f),
@@ -192,7 +192,7 @@ internal class AccountInfoScreenLambda(
                         containerColor = Color(0xFF8694A8)
                     ),
                     contentPadding = PaddingValues(1.dp),
-                    content = ComposableSingletonsAccountInfoActivityKt.replaceBindingLabel
+                    content = { with(ReplaceBindingLabel) { invoke() } }
                 )
                 // This text has no vertical align of its own, so it follows the row's Top
                 // alignment, unlike the centered label/value texts above.
@@ -220,8 +220,7 @@ internal class AccountInfoScreenLambda(
                 // DeleteAccountAction instance.
                 Button(
                     onClick = DeleteAccountAction(
-                        activity,
-                        context
+                        activity
                     ),
                     modifier = Modifier
                         .size(82.dp, 34.dp),
@@ -230,7 +229,7 @@ internal class AccountInfoScreenLambda(
                         containerColor = Color(0xFF1BC759)
                     ),
                     contentPadding = PaddingValues(horizontal = 1.dp, vertical = 4.dp),
-                    content = ComposableSingletonsAccountInfoActivityKt.deleteAccountLabelSmall
+                    content = { with(DeleteAccountLabelSmall) { invoke() } }
                 )
                 // The 1dp height only gives the spacer a size; the 32dp width is the gap between
                 // the two buttons.
@@ -244,7 +243,7 @@ internal class AccountInfoScreenLambda(
                         containerColor = Color(0xFFC24922)
                     ),
                     contentPadding = PaddingValues(horizontal = 1.dp, vertical = 4.dp),
-                    content = ComposableSingletonsAccountInfoActivityKt.logoutLabelLarge
+                    content = { with(LogoutLabelLarge) { invoke() } }
                 )
             }
             Spacer(

@@ -18,24 +18,22 @@ class AccountInfoScreenLayout  constructor(
     private val lastLogin: String,
     private val bindingStatus: String,
     private val activity: AccountInfoActivity,
-    private val flags: Int,
     private val context: Context
 ) {
     @Composable
     operator fun invoke() {
         // Only the two buttons go to verticalLayout. Every other value is passed unchanged to
-        // AccountInfoScreenLayoutContent, which is built and invoked inside the content slot.
+        // AccountInfoScreenLambda, which is built and invoked inside the content slot.
         verticalLayout(
             primaryButton = primaryButton,
             secondaryButton = secondaryButton,
             content = {
-                AccountInfoScreenLayoutContent(
+                AccountInfoScreenLambda(
                     uid = uid,
-                    textSize = textSize,
-                    lastLogin = lastLogin,
+                    fontSize = textSize,
+                    lastLoginTime = lastLogin,
                     bindingStatus = bindingStatus,
                     activity = activity,
-                    flags = flags,
                     context = context
                 )()
             }

@@ -3,6 +3,9 @@ package com.dordetor.softstarsdk.account
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dordetor.softstarsdk.base.StorageUtils
+import kotlinx.coroutines.launch
 
 class AccountInfoViewModel: ViewModel() {
 
@@ -21,19 +24,25 @@ class AccountInfoViewModel: ViewModel() {
     }
 
     val repository = AccountInfoRepository()
+    val storageUtils = StorageUtils
 
     /**
      * Starts as Processing, so the first frame shows the processing view.
      */
-    private val uiState: MutableState<AccountInfoUiState> = mutableStateOf(AccountInfoUiState.AccountInfoProcessing)
+    val uiState: MutableState<AccountInfoUiState> = mutableStateOf(AccountInfoUiState.AccountInfoProcessing)
     val uiStateView = uiState
 
-    private val guidState: MutableState<String> = mutableStateOf("")
+    val guidState: MutableState<String> = mutableStateOf("")
     val guidStateView = guidState
 
-    private val tokenState: MutableState<String> = mutableStateOf("")
+    val tokenState: MutableState<String> = mutableStateOf("")
     val tokenStateView = tokenState
 
-    private val uidState: MutableState<String> = mutableStateOf("")
+    val uidState: MutableState<String> = mutableStateOf("")
     val uidStateView = uidState
+
+    // 登出：在 viewModelScope 中執行 AccountInfoViewModelStartLogout
+    fun startLogout() {
+        viewModelScope.launch { AccountInfoViewModelStartLogout(this@AccountInfoViewModel)() }
+    }
 }

@@ -36,13 +36,14 @@ import java.util.Objects
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.tasks.await
+import okhttp3.ResponseBody
 import org.json.JSONObject
 
 /**
  * 認證資料層 — 封裝 Firebase Auth + Credential Manager + ApiService
  */
 class AuthRepository(
-    private val apiService: ApiService,
+    val apiService: ApiService,
     private val appContext: Context
 ) {
     private val firebaseAuth = FirebaseAuth.getInstance()
@@ -119,7 +120,7 @@ class AuthRepository(
             val sub = payload?.optString("sub") ?: ""
 
             val user = GoogleAndAppleAuthData(
-                sub = sub,
+                idToken = sub,
                 email = googleIdTokenCredential.id
             )
             user.toString()
@@ -166,7 +167,7 @@ class AuthRepository(
     // 自動登入 / 憑證登入
     // ═══════════════════════════════════════════════════════════
 
-    fun autoLogin(): Deferred<String> {
+    fun autoLogin(): Deferred<ResponseBody> {
         val accId = StorageUtils.getStringSync("AccID", null)
         val encodedAccId = URLEncoder.encode(accId, UTF_8.toString())
         val pwd = StorageUtils.getStringSync("Token", null)
@@ -196,7 +197,7 @@ class AuthRepository(
 
     fun loginWithCredentials(
         loginType: String, accId: String, pwd: String, email: String?
-    ): Deferred<String> {
+    ): Deferred<ResponseBody> {
         val gameId = StorageUtils.getStringSync("GameID", null)
         val timestamp = System.currentTimeMillis() / 1000
         val md5 = md5Hex(accId + pwd + timestamp + KEY + gameId + loginType)
@@ -255,7 +256,10 @@ class AuthRepository(
         }
     }
 
-    private suspend fun saveLoginData(desc: Desc, guidRef: Ref.ObjectRef<String>) {
+    // Guid 依 GameID 決定（GuidNameSetter：GameID 為 "NAS" 時加上 "G." 前綴）
+    suspend fun saveLoginData(desc: Desc, guidRef: Ref.ObjectRef<String> = Ref.ObjectRef<String>().also {
+        GuidNameSetter(it, desc)(StorageUtils.getStringSync("GameID", null))
+    }) {
         StorageUtils.storeString("LoginType", desc.partnerID)
         javaClass
         StorageUtils.storeString("Guid", guidRef.element)
@@ -297,6 +301,7 @@ class AuthRepository(
                 ""
             }
         }
+    }
 
         fun trackLogin(desc: Desc) {
             val partner = desc.partnerID.lowercase()
@@ -306,7 +311,7 @@ class AuthRepository(
             val uid = desc.uid
             EventManager.firebaseAnalytics.setUserId(uid)
             AppsFlyerLib.getInstance().setCustomerUserId(uid)
-            AppEventsLogger.h(uid)
+            AppEventsLogger.setUserID(uid)
         }
 
         fun saveScreenshot(bitmap: Bitmap, context: Context): Boolean {
@@ -362,5 +367,4 @@ class AuthRepository(
             val version = StorageUtils.getStringSync("SdkVersion", "")
             return "G_" + version.split("_")[0].split(":")[1]
         }
-    }
 }

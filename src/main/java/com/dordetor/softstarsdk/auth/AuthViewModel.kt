@@ -1,6 +1,8 @@
 package com.dordetor.softstarsdk.auth
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -17,7 +19,8 @@ import com.dordetor.softstarsdk.data.loginData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
 import java.net.SocketTimeoutException
@@ -28,7 +31,7 @@ import java.net.UnknownHostException
  * outcome is also reported to SdkManager.callback when one is set.
  */
 class AuthViewModel(authRepository: AuthRepository) : ViewModel() {
-    private val repository = authRepository
+    val repository = authRepository
     private val TAG = "AuthViewModel"
 
     // --- UI 狀態 ---
@@ -51,7 +54,7 @@ class AuthViewModel(authRepository: AuthRepository) : ViewModel() {
      * Exposes the same MutableState as the private field, so callers can also write the login
      * state.
      */
-    val loginStateSnapshot: MutableState<LoginUiState> = _loginState
+    val loginState: MutableState<LoginUiState> = _loginState
 
     private val _errorMessage = MutableStateFlow<String?>(null)
     val errorMessage = _errorMessage
@@ -64,6 +67,15 @@ class AuthViewModel(authRepository: AuthRepository) : ViewModel() {
 
     val _verificationCode = mutableStateOf("")
     val verificationCode: MutableState<String> = _verificationCode
+    val verificationCodeState: MutableState<String> = _verificationCode
+
+    // LoginActivity 顯示的畫面
+    val currentScreen = mutableStateOf(LoginScreen.TERMS)
+
+    // 帳號顯示頁（ACCOUNT_DISPLAY）的帳號、密碼與 UID
+    val account = mutableStateOf("")
+    val password = mutableStateOf("")
+    val userId = mutableStateOf("")
 
     sealed class VerificationCodeUiState {
         data class ShowMessage(val message: String) : VerificationCodeUiState()
@@ -71,6 +83,36 @@ class AuthViewModel(authRepository: AuthRepository) : ViewModel() {
 
     private val verificationCodeChannel = Channel<VerificationCodeUiState>()
     val verificationCodeFlow = verificationCodeChannel.receiveAsFlow()
+    // 手機登入頁以對話框顯示的訊息
+    val dialogMessage = verificationCodeFlow.map { (it as VerificationCodeUiState.ShowMessage).message }
+
+    fun onPhoneChanged(text: String, code: String) {
+        phoneNumber.value = text
+        countryCode.value = code
+    }
+
+    // 已註冊的帳號：顯示本機保存的帳號、密碼（RecoveryID）與 UID
+    suspend fun handleSuccessResponse(response: String, loginType: Int) {
+        account.value = StorageUtils.getStringSync("AccID", "")
+        password.value = StorageUtils.getStringSync("RecoveryID", "")
+        userId.value = StorageUtils.getStringSync("UID", "")
+        currentScreen.value = LoginScreen.ACCOUNT_DISPLAY
+    }
+
+    fun closeOnTap(ctx: Context) {
+        currentScreen.value = LoginScreen.SIGNIN_SELECTOR
+    }
+
+    fun finishOnTap(ctx: Context) = (ctx as Activity).finish()
+
+    fun copyUserId(ctx: Context, id: String) = copyText(ctx, id, "已複製 UID")
+
+    fun onTapCopyAccountPassword(ctx: Context) = copyText(ctx, "帳號：${account.value}\n密碼：${password.value}", "已複製帳號密碼")
+
+    private fun copyText(ctx: Context, text: String, message: String) {
+        (ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(message, text))
+        Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show()
+    }
 
     // 自動登入驗證
     fun autoLogin() {

@@ -11,7 +11,7 @@ internal class GoogleSignInAction (
 ) : () -> Unit {
 		override fun invoke() {
 			activity.authViewModel.viewModelScope.launch{
-				starGoogleLogin(activity.authViewModel,context)
+				activity.authViewModel.starGoogleLogin(context)
 			}
 			// viewModelScope runs on the main dispatcher immediately, so starGoogleLogin may run
 			// until it first suspends before Loading is set.

@@ -28,6 +28,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -63,16 +64,16 @@ internal class LoginActivity : AppCompatActivity() {
     private val tag = "LoginActivity"
 
     private lateinit var apiService: ApiService
-    private lateinit var authRepository: AuthRepository
+    lateinit var authRepository: AuthRepository
 
-    private lateinit var authViewModel: AuthViewModel
+    lateinit var authViewModel: AuthViewModel
 
     /**
      * Opens the link in a Custom Tab with sharing off and a URL bar that hides on scroll. Any
      * exception, such as no installed app being able to handle the intent, switches to the in-app
      * web view instead.
      */
-    private fun openUrl(url: String) {
+    fun openUrl(url: String) {
             try {
                 val builder = CustomTabsIntent.Builder()
                 builder.setShareState(CustomTabsIntent.SHARE_STATE_OFF)
@@ -141,7 +142,7 @@ internal class LoginActivity : AppCompatActivity() {
         val verificationCode = authViewModel.verificationCode.value
 
         adaptiveLayout(
-            {
+            { Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 TopContent(leftProps = leftProps,rightProps = rightProps)
                 PhoneInput(
                     inputText = phoneNumber,
@@ -158,7 +159,7 @@ internal class LoginActivity : AppCompatActivity() {
                         authViewModel.verificationCode.value = value
                     }
                 )
-            },
+            } },
             {},
             {}
         )
@@ -195,7 +196,7 @@ internal class LoginActivity : AppCompatActivity() {
         // The center button uses the darker of its two colors while pressed.
         val centerButtonColor = Color(if (isCenterButtonPressed) 0xFF009435 else 0xFF1BC759)
         adaptiveLayout(
-            {
+            { Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 TopContent(
                     leftProps = leftProps,
                     rightProps = rightProps
@@ -211,10 +212,7 @@ internal class LoginActivity : AppCompatActivity() {
                 ) { Text(text = context.getString(R.string.ssautologin_jp_button_email1)) }
 
                 Button(
-                    onClick = {
-                        openUrl(context.getString(R.string.ss_sdk_ngrok_terms_url))
-                        Toast.makeText(context, context.getString(R.string.ss_sdk_ngrok_terms_url), Toast.LENGTH_SHORT).show()
-                    },
+                    onClick = AppleSignInAction(this@LoginActivity, context),
                     interactionSource = leftButtonInteractionSource,
                     modifier = Modifier
                         .fillMaxWidth(0.7f)
@@ -223,7 +221,7 @@ internal class LoginActivity : AppCompatActivity() {
                 ) { Text(context.getString(R.string.ssautologin_jp_button_appleLogin)) }
 
                 Button(
-                    onClick = {},
+                    onClick = GoogleSignInAction(this@LoginActivity, context),
                     interactionSource = rightButtonInteractionSource,
                     modifier = Modifier
                         .fillMaxWidth(0.7f)
@@ -235,6 +233,8 @@ internal class LoginActivity : AppCompatActivity() {
                     text =  context.getString(R.string.ssautologin_jp_view_showAccountSelection1),
                     modifier = Modifier
                         .clickable {
+                            // 網頁登入：在 Custom Tab 開啟 buildLoginUri 的登入入口
+                            LoginByWebSchemeAction(this@LoginActivity, context)("already_registered")
                             // The call runs in lifecycleScope, so it is cancelled if the activity
                             // is destroyed before it completes.
                             lifecycleScope.launch {
@@ -253,7 +253,7 @@ internal class LoginActivity : AppCompatActivity() {
                         .padding(horizontal = 24.dp, vertical = 14.dp)
 
                 )
-            },
+            } },
             {},
             {}
         )
@@ -290,7 +290,7 @@ internal class LoginActivity : AppCompatActivity() {
         val allChecked = checkAgeChecked.value && isServiceTermsVisible.value && isPrivacyPolicyVisible.value
 
         adaptiveLayout(
-            {
+            { Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 TopContent(
                     leftProps = leftProps,
                     rightProps = rightProps,
@@ -302,7 +302,7 @@ internal class LoginActivity : AppCompatActivity() {
                     isPrivacyPolicyVisible = isPrivacyPolicyVisible,
                     isServiceTermsVisible = isServiceTermsVisible,
                 )
-            },
+            } },
             {
                 // This second TopContent is hidden until the confirmation button below sets
                 // isSpecificMarketingAgreemenVisible to true.
@@ -384,6 +384,16 @@ internal class LoginActivity : AppCompatActivity() {
                     LoginScreen.ACCOUNT_DISPLAY -> AccountDisplay(LocalContext.current)
                     LoginScreen.NULL -> {}
                 }
+
+                // 登入結果：錯誤訊息以對話框顯示，成功則關閉登入畫面
+                val errorMessage = authViewModel.errorMessage.collectAsState().value
+                if (errorMessage != null) {
+                    myCustomDialog(errorMessage) { authViewModel.errorMessage.value = null }
+                }
+                val loginState = authViewModel.loginState.value
+                LaunchedEffect(loginState) {
+                    if (loginState == AuthViewModel.LoginUiState.LoginSuccess || loginState == AuthViewModel.LoginUiState.AutoLoginSuccess) finish()
+                }
             }
         }
 
@@ -440,9 +450,6 @@ internal class LoginActivity : AppCompatActivity() {
                         finishOnTap = { authViewModel.finishOnTap(ctx) },
                         copyUserId = { userId -> authViewModel.copyUserId(ctx, userId) },
                     )
-                }
-            },
-            {
                 AccountDisplayBody(
                     onTap = { authViewModel.onTapCopyAccountPassword(ctx) },
                     saveOnTap = { saveScreenshotPermissionLauncher.launch(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) },
@@ -450,7 +457,9 @@ internal class LoginActivity : AppCompatActivity() {
                     password = password,
                     modifier = Modifier.padding(top = 20.dp)
                 )
+                }
             },
+            {},
             {}
         )
     }

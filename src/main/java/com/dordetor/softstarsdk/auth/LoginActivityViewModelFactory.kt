@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class LoginActivityViewModelFactory (
+internal class LoginActivityViewModelFactory (
     private val activity: LoginActivity
 ) : ViewModelProvider.Factory {
     /**

@@ -10,9 +10,9 @@ internal class LoginByWebSchemeAction (
     private val context: Context
 ) : (String) -> Unit {
     override fun invoke(schemeResult: String) {
-        // The login uri needs the stored id, so it is built and launched only inside the getString
-        // callback.
-        StorageUtils.getString { idResult ->
+        // The login uri needs the stored id: read once, on the clicking (main) thread, so the toast
+        // below can show.
+        StorageUtils.getStringSync("GameID", null).let { idResult ->
             val uri = activity.authViewModel.repository.buildLoginUri(idResult, schemeResult)
             val builder = CustomTabsIntent.Builder().apply {
                 setShareState(CustomTabsIntent.SHARE_STATE_OFF)

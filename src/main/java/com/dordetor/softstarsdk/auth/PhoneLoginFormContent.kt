@@ -26,6 +26,8 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
@@ -60,16 +62,31 @@ internal fun PhoneLoginFormContent(
             color = Color(0xFF00ABD8),
             fontSize = 20.sp,
         )
+        activity.PhoneInput(phoneNumber, countryCode, { text, code, _ -> activity.authViewModel.onPhoneChanged(text, code) }, options, dropdownExpanded)
+        activity.PhoneCodeInput(verificationCode) { newValue -> activity.authViewModel.verificationCodeState.value = newValue }
+    }
+}
+
+// 國碼選單、手機號碼與寄送驗證碼按鈕；onPhoneChange(手機號碼, 國碼, 是否已填號碼)
+@Composable
+internal fun LoginActivity.PhoneInput(
+    inputText: String,
+    selectedCountryCode: String,
+    onPhoneChange: (String, String, Boolean) -> Unit,
+    available: Array<String>,
+    isCountrySelectDialogVisible: MutableState<Boolean>,
+) {
+    val activity = this
         // The country field is read-only with a no-op onValueChange, so only the dropdown changes
         // it. The clickable Box is declared after the field, so it sits on top, takes the taps and
-        // toggles the menu. Picking an option writes activity.selectedCountryName, while the field
-        // shows the countryCode parameter.
+        // toggles the menu. Picking an option passes it to onPhoneChange as the country code, which
+        // the field shows.
         Spacer(modifier = Modifier.height(16.dp))
         // region 電話選單
         Box {
             // Country code field (read only, chosen from the dropdown)
             OutlinedTextField(
-                value = countryCode,
+                value = selectedCountryCode,
                 onValueChange = { },
                 modifier = Modifier.size(width = 260.dp, height = 56.dp).align(Alignment.Center),
                 readOnly = true,
@@ -79,7 +96,7 @@ internal fun PhoneLoginFormContent(
                     Icon(
                         imageVector = Icons.Filled.ArrowDropDown,
                         contentDescription = null,
-                        modifier = Modifier.rotate(if (dropdownExpanded.value) 180f else 0f),
+                        modifier = Modifier.rotate(if (isCountrySelectDialogVisible.value) 180f else 0f),
                     )
                 },
                 colors =
@@ -94,20 +111,20 @@ internal fun PhoneLoginFormContent(
                     Modifier
                         .size(width = 260.dp, height = 56.dp)
                         .padding(top = 4.dp)
-                        .clickable { dropdownExpanded.value = !dropdownExpanded.value },
+                        .clickable { isCountrySelectDialogVisible.value = !isCountrySelectDialogVisible.value },
             ) {
                 // DropdownMenu
                 DropdownMenu(
-                    expanded = dropdownExpanded.value,
-                    onDismissRequest = { dropdownExpanded.value = false },
+                    expanded = isCountrySelectDialogVisible.value,
+                    onDismissRequest = { isCountrySelectDialogVisible.value = false },
                 ) {
                     // List of Country Codes
-                    options.forEach { option ->
+                    available.forEach { option ->
                         DropdownMenuItem(
                             text = { Text(text = option, fontSize = 12.sp) },
                             onClick = {
-                                activity.selectedCountryName = option
-                                dropdownExpanded.value = false
+                                onPhoneChange(inputText, option, inputText.isNotBlank())
+                                isCountrySelectDialogVisible.value = false
                             },
                         )
                     }
@@ -118,8 +135,8 @@ internal fun PhoneLoginFormContent(
         Spacer(modifier = Modifier.height(12.dp))
         // region 電話號碼輸入框
         OutlinedTextField(
-            value = phoneNumber,
-            onValueChange = activity.authViewModel::setPhoneNumber,
+            value = inputText,
+            onValueChange = { onPhoneChange(it, selectedCountryCode, it.isNotBlank()) },
             modifier =
                 Modifier.size(
                     width = 260.dp,
@@ -155,7 +172,7 @@ internal fun PhoneLoginFormContent(
                     .background(
                         color = Color.Transparent,
                     ),
-            enabled = countryCode.length > 0 && phoneNumber.length > 0,
+            enabled = selectedCountryCode.length > 0 && inputText.length > 0,
             shape = RoundedCornerShape(5.dp),
             colors =
                 ButtonDefaults.buttonColors(
@@ -165,14 +182,22 @@ internal fun PhoneLoginFormContent(
         ) {
             Text(text = "取得驗證碼")
         }
+}
+
+// 驗證碼輸入與登入按鈕（LoginType 7）
+@Composable
+internal fun LoginActivity.PhoneCodeInput(codeFieldText: String, onCodeChange: (String) -> Unit) {
+    val activity = this
+    val phoneNumber = authViewModel.phoneNumber.value
+    val countryCode = authViewModel.countryCode.value
         // Input goes straight into verificationCodeState with no length or digit filter. The
         // 6-character rule is enforced only by the login button's enabled check.
         Spacer(modifier = Modifier.height(12.dp))
         // endregion 寄送驗證碼按鈕
         // region 接收中驗證碼
         OutlinedTextField(
-            value = verificationCode,
-            onValueChange = { newValue -> activity.authViewModel.verificationCodeState.value = newValue },
+            value = codeFieldText,
+            onValueChange = onCodeChange,
             modifier =
                 Modifier.size(
                     width = 260.dp,
@@ -207,7 +232,7 @@ internal fun PhoneLoginFormContent(
         // region 登入按鈕
         Button(
             onClick = {
-                activity.authViewModel.loginLocally("7", phoneNumber, verificationCode, countryCode)
+                activity.authViewModel.loginLocally("7", phoneNumber.trim(), codeFieldText, countryCode)
                 SdkManager.logEvent("Done_otp")
             },
             modifier =
@@ -216,7 +241,7 @@ internal fun PhoneLoginFormContent(
                     .background(
                         color = Color.Transparent,
                     ),
-            enabled = verificationCode.length == 6 && phoneNumber.length > 0,
+            enabled = codeFieldText.length == 6 && phoneNumber.length > 0,
             shape = RoundedCornerShape(5.dp),
             colors =
                 ButtonDefaults.buttonColors(
@@ -227,5 +252,17 @@ internal fun PhoneLoginFormContent(
             Text(text = "登入")
         }
         // endregion 登入按鈕
-    }
 }
+
+@Composable
+internal fun PhoneLoginDisplayContent(
+    activity: LoginActivity,
+    phoneHint: String,
+    phoneLabel: String,
+    phoneTitle: String,
+    phoneState: MutableState<String>,
+    options: Array<String>,
+) = PhoneLoginFormContent(
+    activity, phoneState.value, activity.authViewModel.countryCode.value,
+    activity.authViewModel.verificationCode.value, remember { mutableStateOf(false) }, options
+)

@@ -107,7 +107,7 @@ internal fun TermsDisplayContent(
                 text = "隱私條款",
                 modifier = Modifier
                     .weight(1f)
-                    .clickable { openUrl(activity, SdkManager.userContractURL) },
+                    .clickable { openUrl(activity, SdkManager.privacyUrl) },
                 color = Color(0xFF00A0E9)
             )
             Spacer(modifier = Modifier.weight(0.5f))
@@ -185,6 +185,7 @@ internal fun TermsDisplayContent(
         Button(
             onClick = {
                 activity.authViewModel.loginState.value = AuthViewModel.LoginUiState.Login
+                activity.authViewModel.currentScreen.value = LoginScreen.SIGNIN_SELECTOR
                 SdkManager.logEvent("Privacy_Login")
             },
             modifier = Modifier
@@ -201,3 +202,28 @@ internal fun TermsDisplayContent(
         }
     }
 }
+
+// 條款畫面的勾選列與登入按鈕：年齡、隱私權、服務條款三者都勾選才能登入
+@Composable
+internal fun TermsBody(
+    ctx: LoginActivity,
+    checkAgeChecked: MutableState<Boolean>,
+    isPrivacyPolicyVisible: MutableState<Boolean>,
+    isServiceTermsVisible: MutableState<Boolean>,
+) = TermsDisplayContent(
+    checkAgeChecked.value && isPrivacyPolicyVisible.value && isServiceTermsVisible.value,
+    ctx, isPrivacyPolicyVisible, isServiceTermsVisible, checkAgeChecked
+)
+
+@Composable
+internal fun TermsDisplayVerticalContent(
+    checked: Boolean,
+    activity: LoginActivity,
+    privacyCheckedState: MutableState<Boolean>,
+    termsCheckedState: MutableState<Boolean>,
+    allCheckedState: MutableState<Boolean>
+) = TermsDisplayContent(checked, activity, privacyCheckedState, termsCheckedState, allCheckedState)
+
+internal fun openUrl(activity: LoginActivity, url: String) = activity.openUrl(url)
+
+internal val loginButtonContent: @Composable () -> Unit = { Text("同意") }

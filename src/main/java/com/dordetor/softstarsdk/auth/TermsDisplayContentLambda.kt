@@ -3,6 +3,7 @@ package com.dordetor.softstarsdk.auth
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -17,6 +18,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 
@@ -32,6 +34,7 @@ internal class TermsDisplayContentLambda (
 ) {
     @Composable
     operator fun invoke() = tabletLayout {
+        val activity = LocalContext.current as LoginActivity
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -47,7 +50,7 @@ internal class TermsDisplayContentLambda (
                         1.dp,
                         Color.Gray
                     ),
-                    factory = privacyWebViewFactory
+                    factory = PrivacyWebViewFactory
                 )
                 AndroidView(
                     modifier = BorderModifiers.border(
@@ -56,7 +59,7 @@ internal class TermsDisplayContentLambda (
                         1.dp,
                         Color.Gray
                     ),
-                    factory = contractWebViewFactory
+                    factory = ContractWebViewFactory
                 )
             }
 
@@ -86,7 +89,7 @@ internal class TermsDisplayContentLambda (
             // Enabled only while state.value is true, that is, while the agreement box is checked.
             Button(
                 enabled = state.value,
-                onClick = {},
+                onClick = { activity.authViewModel.currentScreen.value = LoginScreen.SIGNIN_SELECTOR },
                 colors = ButtonDefaults.buttonColors(
                     containerColor = Color(0xFF00A388)
                 ),
@@ -95,3 +98,5 @@ internal class TermsDisplayContentLambda (
         }
     }
 }
+
+internal val termsButtonContent: @Composable RowScope.() -> Unit = { Text("同意") }

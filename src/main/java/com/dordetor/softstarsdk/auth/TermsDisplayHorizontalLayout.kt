@@ -20,6 +20,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -40,6 +41,7 @@ internal class TermsDisplayHorizontalLayout(
 
     @Composable
     override fun invoke() {
+        val activity = LocalContext.current as LoginActivity
         horizontalLayout(
             topButtonProps = topButtonProps, bottomButtonProps = bottomButtonProps
         ) {
@@ -114,7 +116,7 @@ internal class TermsDisplayHorizontalLayout(
                 // is ticked. The fixed size of 118 by 34 dp with 1 dp padding keeps the 16 sp
                 // label inside it.
                 Button(
-                    onClick = {}, modifier = Modifier.size(
+                    onClick = { activity.authViewModel.currentScreen.value = LoginScreen.SIGNIN_SELECTOR }, modifier = Modifier.size(
                         width = 118.dp, height = 34.dp
                     ), // 设置宽度和高度
                     enabled = checkedState.value,  // 设置按钮是否可以点击

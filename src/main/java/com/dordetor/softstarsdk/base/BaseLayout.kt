@@ -6,8 +6,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -36,8 +38,9 @@ import androidx.compose.ui.window.Dialog
 import com.dordetor.softstarsdk.R
 
 @Composable
-fun TabletLayout(
-    content: @Composable () -> Unit
+fun tabletLayout(
+    topRow: @Composable () -> Unit = {},
+    content: @Composable () -> Unit = topRow
 ){
     // Takes half of the parent's maximum width and height. For example, a parent of 800x1280 dp
     // gives a 400x640 dp box.
@@ -74,10 +77,10 @@ fun TabletLayout(
 
 
 @Composable
-fun AdaptiveLayout(
+fun adaptiveLayout(
     verticalContent: @Composable () -> Unit,
     horizontalContent: @Composable () -> Unit,
-    tabletContent: @Composable () -> Unit
+    tabletContent: @Composable () -> Unit = {}
 ) {
     val configuration = LocalConfiguration.current
     val screenLayout = LocalContext.current.resources.configuration.screenLayout
@@ -112,8 +115,16 @@ fun AdaptiveLayout(
 
 }
 
+// 呼叫端使用的其他參數名稱：第一欄為直向、第二欄為橫向、content 為平板欄位；onButtonClick 版面沒有按鈕可用
 @Composable
-fun HorizontalLayout(
+fun adaptiveLayout(
+    narrowContent: @Composable () -> Unit = {}, wideContent: @Composable () -> Unit = {},
+    primary: @Composable () -> Unit = narrowContent, secondary: @Composable () -> Unit = wideContent, content: @Composable () -> Unit = {},
+    firstColumnContent: @Composable () -> Unit = primary, secondColumnContent: @Composable () -> Unit = secondary, onButtonClick: () -> Unit = {}
+) = adaptiveLayout(verticalContent = firstColumnContent, horizontalContent = secondColumnContent, tabletContent = content)
+
+@Composable
+fun horizontalLayout(
     firstProps: CustomButtonProps? = null,
     secondProps: CustomButtonProps? = null,
     content: @Composable () -> Unit
@@ -170,7 +181,7 @@ fun HorizontalLayout(
 
         // 關閉按鈕  if isVisible == false 就隱藏
         if (secondProps != null) {
-            // This end slot also shows a close icon, unlike the Settings icon in VerticalLayout.
+            // This end slot also shows a close icon, unlike the Settings icon in verticalLayout.
             if (secondProps.isVisible) {
                 IconButton (
                     onClick = secondProps.onClick,
@@ -189,8 +200,25 @@ fun HorizontalLayout(
 
 }
 
+// 呼叫端使用的其他參數名稱：左(上)按鈕即 firstProps，右(下)按鈕即 secondProps
 @Composable
-fun MyProgressDialog(
+fun horizontalLayout(
+    primaryProps: CustomButtonProps? = null, secondaryProps: CustomButtonProps? = null,
+    leftButton: CustomButtonProps? = null, rightButton: CustomButtonProps? = null,
+    topButtonProps: CustomButtonProps? = null, bottomButtonProps: CustomButtonProps? = null,
+    btn1Props: CustomButtonProps? = null, btn2Props: CustomButtonProps? = null,
+    left: CustomButtonProps? = null, right: CustomButtonProps? = null,
+    leftProps: CustomButtonProps? = null, rightProps: CustomButtonProps? = null,
+    firstButtonProps: CustomButtonProps? = null, secondButtonProps: CustomButtonProps? = null,
+    content: @Composable () -> Unit
+) = horizontalLayout(
+    firstProps = primaryProps ?: leftButton ?: topButtonProps ?: btn1Props ?: left ?: leftProps ?: firstButtonProps,
+    secondProps = secondaryProps ?: rightButton ?: bottomButtonProps ?: btn2Props ?: right ?: rightProps ?: secondButtonProps,
+    content = content
+)
+
+@Composable
+fun myProgressDialog(
     message: String
 ) {
     // The dismiss callback does nothing, so back presses and taps outside never close this dialog.
@@ -211,7 +239,7 @@ fun MyProgressDialog(
 
 
 @Composable
-fun MyCustomDialog(
+fun myCustomDialog(
     message: String,
     onDismiss: () -> Unit
 ) {
@@ -237,7 +265,7 @@ fun MyCustomDialog(
 fun MyCustomDialogForLogin(
     onDismiss: () -> Unit
 ) {
-    // The text is fixed, so callers cannot supply a message here, unlike MyCustomDialog.
+    // The text is fixed, so callers cannot supply a message here, unlike myCustomDialog.
     val message = "\u767b\u5165\u6210\u529f"
     androidx.compose.ui.window.Dialog(onDismissRequest = onDismiss) {
         Column(
@@ -258,7 +286,7 @@ fun MyCustomDialogForLogin(
 
 
 @Composable
-fun VerticalLayout(
+fun verticalLayout(
     firstButton: CustomButtonProps? = null,
     secondButton: CustomButtonProps? = null,
     content: @Composable () -> Unit
@@ -336,9 +364,24 @@ fun VerticalLayout(
 
 }
 
+// 呼叫端使用的其他參數名稱：左(上)按鈕即 firstButton，右(下)按鈕即 secondButton，topRow 即 content
+@Composable
+fun verticalLayout(
+    leftButton: CustomButtonProps? = null, rightButton: CustomButtonProps? = null,
+    headerButton: CustomButtonProps? = null, footerButton: CustomButtonProps? = null,
+    primaryButton: CustomButtonProps? = null, secondaryButton: CustomButtonProps? = null,
+    left: CustomButtonProps? = null, right: CustomButtonProps? = null,
+    topRow: @Composable () -> Unit = {},
+    content: @Composable () -> Unit = topRow
+) = verticalLayout(
+    firstButton = leftButton ?: headerButton ?: primaryButton ?: left,
+    secondButton = rightButton ?: footerButton ?: secondaryButton ?: right,
+    content = content
+)
+
 
 @Composable
-fun MyCustomDialog2(
+fun myCustomDialog2(
     message: String,
     onConfirm: () -> Unit
 ) {
@@ -361,7 +404,7 @@ fun MyCustomDialog2(
 
 
 @Composable
-fun MyPurchaseSuccessDialog(
+fun myPurchaseSuccessDialog(
     onConfirm: () -> Unit
 ) {
 
@@ -401,5 +444,32 @@ fun MyPurchaseSuccessDialog(
                 Text(text = "確認")
             }
         }
+    }
+}
+
+// 客服頁面使用：headerSec 為直向、footerSec 為橫向、mainSec 為平板的內容
+@Composable
+fun BaseLayout(
+    headerSec: @Composable () -> Unit,
+    footerSec: @Composable () -> Unit,
+    mainSec: @Composable () -> Unit
+) = adaptiveLayout(verticalContent = headerSec, horizontalContent = footerSec, tabletContent = mainSec)
+
+// 單一按鈕 if isVisible == false 就隱藏
+@Composable
+fun CustomButton(props: CustomButtonProps) {
+    if (props.isVisible) {
+        IconButton(onClick = props.onClick, modifier = Modifier.size(size = 42.dp)) {
+            Icon(imageVector = Icons.Filled.Close, contentDescription = null)
+        }
+    }
+}
+
+// 直向畫面底部的左右兩個按鈕
+@Composable
+fun CustomPortraitBottomButtons(left: CustomButtonProps, right: CustomButtonProps) {
+    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+        CustomButton(left)
+        CustomButton(right)
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -31,4 +32,15 @@ class MyProgressDialogContent(private val message: String) {
             Text("$message...")
         }
     }
+
+    // 進度對話框的卡片內容
+    @Composable
+    operator fun invoke() {
+        Card() {
+            MyProgressDialogCardContent(message)
+        }
+    }
 }
+
+@Composable
+internal fun ColumnScope.MyProgressDialogCardContent(message: String) = with(MyProgressDialogContent(message)) { Content() }

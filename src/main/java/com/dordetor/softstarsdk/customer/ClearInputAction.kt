@@ -3,8 +3,8 @@ package com.dordetor.softstarsdk.customer
 import androidx.compose.runtime.MutableState
 
 internal class ClearInputAction(
-    private val activity: CustomerServiceActivity,
-    private val state: MutableState<String>
+    private val state: MutableState<String>,
+    private val activity: CustomerServiceActivity
 ) : () -> Unit {
     /**
      * Clears the input text and the view model's subject, then resets the repository.

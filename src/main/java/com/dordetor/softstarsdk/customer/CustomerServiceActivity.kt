@@ -45,6 +45,29 @@ import com.dordetor.softstarsdk.data.ByteArrayWrapper
 import com.dordetor.softstarsdk.data.RecordListData
 import com.dordetor.softstarsdk.data.ReportContentListData
 import java.io.ByteArrayOutputStream
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import com.dordetor.softstarsdk.base.horizontalLayout
+import com.dordetor.softstarsdk.base.verticalLayout
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 //客服上傳與回報的activity
 class CustomerServiceActivity : AppCompatActivity() {
@@ -99,7 +122,7 @@ class CustomerServiceActivity : AppCompatActivity() {
             // Example: three 1,500,000-byte images total 4,500,000 and pass any limit at or above
             // that. If one of them reports no size, the pick is rejected whatever the other sizes
             // are.
-            if (sizeReadable && totalSize <= model.maxFileSize) {
+            if (sizeReadable && totalSize <= model.maxUploadBytes) {
                 val uploadModel = customerServiceViewModel
                 // 顯示所選檔案名稱
                 val fileNames = uris.map { uri -> uploadModel.repository.getFileName(this, uri) }
@@ -109,10 +132,10 @@ class CustomerServiceActivity : AppCompatActivity() {
 
                 // 讀取每個檔案的內容並暫存
                 val uploadRepository = uploadModel.repository
-                // Each file is read fully into memory in 4096-byte chunks and appended to the
-                // repository's images. This path adds without clearing, so entries from an earlier
-                // pick remain. They are removed only by the rejection branch or when the details
-                // screen composes.
+                // Each file is read fully into memory in 4096-byte chunks and stored in the
+                // repository's images. A new pick replaces the files of an earlier pick, so the
+                // size check and the shown names cover every stored file.
+                uploadRepository.images.clear()
                 for (uri in uris) {
                     val fileName = uploadRepository.getFileName(this, uri)
                     try {
@@ -143,32 +166,32 @@ class CustomerServiceActivity : AppCompatActivity() {
     }
 
     @Composable
-    fun CustomerServiceLoadingScreen() {
+    fun showLoadingScreen() {
         // The button visibility flags start as true and are not changed in this screen.
         val btnRightShow = remember { mutableStateOf(true) }
         val btnLeftShow = remember { mutableStateOf(true) }
-        val leftBtnProps = loadingLeftProps(this)
-        val rightBtnProps = loadingRightProps(this)
+        val leftBtnProps = LoadingScreenToastAction1(this)
+        val rightBtnProps = LoadingScreenToastAction2(this)
         val leftBtn = CustomButtonProps(leftBtnProps, btnLeftShow.value)
         val rightBtn = CustomButtonProps(rightBtnProps, btnRightShow.value)
 
         val context = LocalContext.current
 
         BaseLayout(
-            headerSec = { loadingHeader(context) },
-            footerSec = { loadingFooter() },
-            mainSec = { loadingBody(context) }
+            headerSec = { LoadingScreenLambda(context)() },
+            footerSec = { MessageScreenHorizontalButtons(leftBtn, rightBtn, "讀取中，請稍後...") },
+            mainSec = { CustomerServiceLoadingScreenBody(context)() }
         )
     }
 
     @Composable
-    fun CustomerServiceDetailsScreen(
+    fun showDetailsScreen(
     ) {
         //BackHandler
-        BackHandler(true) { detailsBack() }
+        BackHandler(true) { selectRecordState() }
 
         val contentList = customerServiceViewModel.contentList
-        val reportState = customerServiceViewModel.reportState
+        val reportState = customerServiceViewModel.rePass
         val replyContent = remember { mutableStateOf("") }
         // This state is written during composition, so every recomposition of this screen empties
         // the pending upload names and bytes.
@@ -177,7 +200,7 @@ class CustomerServiceActivity : AppCompatActivity() {
 
         // These values are read once per composition and passed down as plain values. Children see
         // a new value only after this screen recomposes.
-        val reportId = customerServiceViewModel.reportId.value
+        val reportId = customerServiceViewModel.contentId.value
         val sortName = customerServiceViewModel.sortName.value
         val subject = customerServiceViewModel.subject.value
 
@@ -188,10 +211,10 @@ class CustomerServiceActivity : AppCompatActivity() {
 
         val btnLeftShow = remember { mutableStateOf(true) }
         // 提前提取所有共享邏輯
-        val leftBtnProps = detailsLeftProps(context)
+        val leftBtnProps = LeftPropsAction(context)
         val leftBtn = CustomButtonProps(leftBtnProps, btnLeftShow.value)
         val btnRightShow = remember { mutableStateOf(true) }
-        val rightBtnProps = detailsRightProps(context)
+        val rightBtnProps = RightPropsAction(context)
         val rightBtn = CustomButtonProps(rightBtnProps, btnRightShow.value)
         val dropdownExpanded = remember { mutableStateOf(false) }
 
@@ -202,7 +225,7 @@ class CustomerServiceActivity : AppCompatActivity() {
 
         BaseLayout(
             headerSec = {
-                detailsHeader(
+                CustomerServiceDetailsScreenContent(
                     leftBtn,
                     rightBtn,
                     listState,
@@ -216,10 +239,10 @@ class CustomerServiceActivity : AppCompatActivity() {
                     reportId,
                     sortName,
                     subject
-                )
+                )()
             },
             footerSec = {
-                detailsFooter(
+                CustomerServiceDetailsScreen3(
                     leftBtn,
                     rightBtn,
                     listState,
@@ -233,34 +256,34 @@ class CustomerServiceActivity : AppCompatActivity() {
                     reportId,
                     sortName,
                     subject
-                )
+                )()
             },
             mainSec = {
-                detailsBody(
-                    reportId = reportId,
-                    contentList = contentList,
-                    reportState = reportState,
-                    replyContent = replyContent,
-                    context = context,
-                    sortName = sortName,
-                    subject = subject,
-                    coroutineScope = coroutineScope,
-                )
+                DetailsScreenContent(
+                    reportId,
+                    contentList,
+                    reportState,
+                    replyContent,
+                    context,
+                    sortName,
+                    subject,
+                    coroutineScope,
+                )()
             }
         )
     }
 
 
-    // 輸出狀態選單(onClick: (RecordListData) -> Unit)
+    // 輸出狀態選單(onClick: (Long) -> Unit，收到該筆的 nid)
     @Composable
-    fun ListItem(
-        item: RecordListData, onItemClick: (RecordListData) -> Unit
+    fun showListItem(
+        item: RecordListData, onItemClick: (Long) -> Unit
     ) {
         Row(modifier = Modifier
             .padding(horizontal = 8.dp, vertical = 4.dp)
             .background(Color.Transparent, RoundedCornerShape(6.dp))
             .clickable { //ListItem點擊事件
-                onItemClick(item)
+                onItemClick(item.nid)
             },
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top) {
@@ -316,7 +339,7 @@ class CustomerServiceActivity : AppCompatActivity() {
 
     @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
-    fun PlayerQuestionItem(
+    fun showPlayerQuestionItem(
         item: ReportContentListData,
     ) {
         // Landscape puts category and subject on one row, with a 40dp gap before the subject
@@ -443,7 +466,7 @@ class CustomerServiceActivity : AppCompatActivity() {
 
     @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
-    fun PlayerQuestionItemNoSubject(
+    fun showPlayerQuestionItemNoSubject(
         item: ReportContentListData,
     ) {
         // Same card as the question item, but without date, category or subject, only the
@@ -476,7 +499,7 @@ class CustomerServiceActivity : AppCompatActivity() {
     }
 
     @Composable
-    fun ServiceAnswerItem(
+    fun showServiceAnswerItem(
         item: ReportContentListData,
     ) {
         Column(
@@ -505,7 +528,7 @@ class CustomerServiceActivity : AppCompatActivity() {
 
 
     @Composable
-    fun DefaultItem(
+    fun showDefaultItem(
         content: String
     ) {
         Text(
@@ -517,27 +540,27 @@ class CustomerServiceActivity : AppCompatActivity() {
     }
 
     @Composable
-    fun CustomerServiceMessageScreen(message: String) {
+    fun showMessageScreen(message: String) {
 
-        BackHandler(true) { messageBack()}
+        BackHandler(true) { selectReportState()}
 
         val btnRightShow = remember { mutableStateOf(true) }
         val btnLeftShow = remember { mutableStateOf(true) }
 
-        val leftBtnProps = messageLeftProps(this)
-        val rightBtnProps = messageRightProps(this)
+        val leftBtnProps = CustomerServiceMessageAction(this)
+        val rightBtnProps = FinishAction(this)
         val leftBtn = CustomButtonProps(leftBtnProps, btnLeftShow.value)
         val rightBtn = CustomButtonProps(rightBtnProps, btnRightShow.value)
 
         val context = LocalContext.current
         BaseLayout(
             headerSec = {
-                messageHeader(leftBtn, rightBtn, message)
+                MessageScreenVerticalButtons(leftBtn, rightBtn, message)
             },
             footerSec = {
-                messageFooter(leftBtn, rightBtn, message)
+                MessageScreenHorizontalButtons(leftBtn, rightBtn, message)
             },
-            mainSec = { messageBody(
+            mainSec = { CustomerServiceMessageScreenContent(
                 activity = this@CustomerServiceActivity,
                 context = context,
                 message = message,
@@ -547,43 +570,43 @@ class CustomerServiceActivity : AppCompatActivity() {
 
 
     @Composable
-    fun CustomerServiceRecordScreen() {
-        // The key is Unit, so recordEffect runs once when this screen enters composition. It does
+    fun showRecordScreen() {
+        // The key is Unit, so loadRecordList runs once when this screen enters composition. It does
         // not rerun on recomposition, only when the screen is composed again.
-        LaunchedEffect(Unit) { recordEffect(this@CustomerServiceActivity) }
-        BackHandler(true) { recordBack()}
+        LaunchedEffect(Unit) { this@CustomerServiceActivity.loadRecordList() }
+        BackHandler(true) { selectReportState()}
 
-        val recordList = customerServiceViewModel.recordListView
+        val recordList = customerServiceViewModel.recordList
         val btnRightShow = remember { mutableStateOf(true) }
         val btnLeftShow = remember { mutableStateOf(true) }
 
-        val leftBtnProps = recordLeftProps(this)
-        val rightBtnProps = recordRightProps(this)
+        val leftBtnProps = SelectReportStateAction(this)
+        val rightBtnProps = FinishActivityAction(this)
         val leftBtn = CustomButtonProps(leftBtnProps, btnLeftShow.value)
         val rightBtn = CustomButtonProps(rightBtnProps, btnRightShow.value)
 
         BaseLayout(
-            headerSec = { recordHeader(leftBtn, rightBtn, recordList, this@CustomerServiceActivity) },
-            footerSec = { recordFooter(leftBtn, rightBtn, recordList, this@CustomerServiceActivity) },
-            mainSec = { recordBody(recordList, this@CustomerServiceActivity) }
+            headerSec = { CustomerServiceRecordScreen3(leftBtn, rightBtn, recordList, this@CustomerServiceActivity)() },
+            footerSec = { RecordScreenContent(leftBtn, rightBtn, recordList, this@CustomerServiceActivity)() },
+            mainSec = { RecordScreenContent(this@CustomerServiceActivity, recordList) }
         )
     }
 
     @Composable
-    fun CustomerServiceReportScreen() {
-        BackHandler(true) { reportBack()}
+    fun showReportScreen() {
+        BackHandler(true) { CustomerServiceReportScreenLeftProps(this)() }
 
         val context = LocalContext.current
-        // The tab names come from a string-array resource. The dropdown list below is remembered
-        // from the first composition, so later recompositions keep whatever list state it holds.
+        // The tab names come from a string-array resource. The chosen category below is remembered
+        // from the first composition and starts at the first name, so later recompositions keep it.
         val tabList = context.resources.getStringArray(R.array.b)
 
         //按鈕狀態、選單意外、問題分類
         val dropdownExpanded = remember { mutableStateOf(false) }
         val btnRightShow = remember { mutableStateOf(true) }
         val btnLeftShow = remember { mutableStateOf(true) }
-        // A copy of the array is taken, so changes to this list do not touch tabList.
-        val dropdownItemList = remember { mutableStateOf(tabList.toList()) }
+        // Picking another name from the dropdown replaces it; tabList is not touched.
+        val dropdownItemList = remember { mutableStateOf<String?>(tabList.first()) }
 
         val content = customerServiceViewModel.contentView.value
         val sortName = customerServiceViewModel.sortNameView.value
@@ -591,8 +614,8 @@ class CustomerServiceActivity : AppCompatActivity() {
 
         // 提前提取所有共享邏輯
         val coroutineScope = rememberCoroutineScope()
-        val leftBtnProps = reportLeftProps(this)
-        val rightBtnProps = reportRightProps(this)
+        val leftBtnProps = CustomerServiceReportScreenLeftProps(this)
+        val rightBtnProps = CustomerServiceReportScreenRightProps(this)
         val leftBtn = CustomButtonProps(leftBtnProps, btnLeftShow.value)
         val rightBtn = CustomButtonProps(rightBtnProps, btnRightShow.value)
 
@@ -604,9 +627,9 @@ class CustomerServiceActivity : AppCompatActivity() {
                     leftBtn,
                     rightBtn,
                     this@CustomerServiceActivity,
-                    content,
                     sortName,
                     subject,
+                    content,
                     coroutineScope, tabList = tabList
                 ) },
             footerSec = {
@@ -621,15 +644,15 @@ class CustomerServiceActivity : AppCompatActivity() {
                     content,
                     coroutineScope, tabList = tabList
                 ) } ,
-                mainSec = { reportBody(
+                mainSec = { CustomerServiceReportScreenBody(
                     dropdownExpanded,
                     dropdownItemList,
                     this@CustomerServiceActivity,
                     sortName,
                     subject,
                     content,
-                    coroutineScope, tabList = tabList
-                ) },
+                    coroutineScope, tabList
+                )() },
         )
     }
 
@@ -645,28 +668,249 @@ class CustomerServiceActivity : AppCompatActivity() {
         repository = CustomerServiceRepository()
         // ViewModelProvider keyed to this activity returns the same view model across
         // configuration changes. The factory is only used when no instance exists yet.
-        customerServiceViewModel = ViewModelProvider(this, CustomerServiceActivityViewModelFactory(this))
+        customerServiceViewModel = ViewModelProvider(this, CustomerServiceViewModelFactory(this))
             .get(CustomerServiceViewModel::class.java)
 
-        setContent { onCreateContent(this@CustomerServiceActivity)}
+        setContent { CustomerServiceContent(this@CustomerServiceActivity)()}
     }
+
+    /**
+     * These are members, so callers anywhere call them on the activity. Changing uiState is
+     * what switches the displayed screen.
+     */
+    fun selectReportState()  {
+        customerServiceViewModel.uiState.value = CustomerServiceViewModel.CustomerServiceUiState.CustomerServiceReport
+    }
+    fun selectRecordState() {
+        customerServiceViewModel.uiState.value = CustomerServiceViewModel.CustomerServiceUiState.CustomerServiceRecord
+    }
+
+    // 移除已選的附件與其檔名
+    fun removeImage() {
+        customerServiceViewModel.repository.reset()
+        customerServiceViewModel.uploadFileNames.value = ""
+    }
+
+    // 新增回報：snid 為 "0"，未選分類時送出空字串(Sort 即為 0 其他問題)
+    suspend fun submitReport(sortName: String?, subject: String, content: String) =
+        customerServiceViewModel.sendPost("0", sortName ?: "", subject, content)
 
     companion object {
         /**
-         * These are extensions declared in the companion, so callers outside the class must import
-         * them. Changing uiState is what switches the displayed screen.
-         */
-        fun CustomerServiceActivity.selectReportState()  {
-            customerServiceViewModel.uiState.value = CustomerServiceViewModel.CustomerServiceUiState.CustomerServiceReport
-        }
-        fun CustomerServiceActivity.selectRecordState() {
-            customerServiceViewModel.uiState.value = CustomerServiceViewModel.CustomerServiceUiState.CustomerServiceRecord
-        }
-
-        /**
          * Returns the current value without subscribing to anything beyond the normal state read.
          */
-        fun MutableState<Boolean>.readBooleanState(): Boolean {return value }
+        fun readBooleanState(state: MutableState<Boolean>): Boolean {return state.value }
     }
 
+}
+
+// 直向與橫向的回報頁：回報表單包在版面的左右按鈕中(標題、描述、檔名依表單的順序傳入)
+@Composable
+private fun reportHeader(expanded: MutableState<Boolean>, selected: MutableState<String?>, leftBtn: CustomButtonProps, rightBtn: CustomButtonProps, activity: CustomerServiceActivity,
+    sortName: String, subject: String, content: String, scope: CoroutineScope, tabList: Array<String>
+) = verticalLayout(leftBtn, rightBtn) { CustomerServiceReportScreenLambda(expanded, selected, activity, content, sortName, subject, scope, tabList)() }
+
+@Composable
+private fun reportFooter(expanded: MutableState<Boolean>, selected: MutableState<String?>, leftBtn: CustomButtonProps, rightBtn: CustomButtonProps, activity: CustomerServiceActivity,
+    sortName: String, subject: String, content: String, scope: CoroutineScope, tabList: Array<String>
+) = horizontalLayout(leftBtn, rightBtn) { CustomerServiceReportScreenLambda(expanded, selected, activity, content, sortName, subject, scope, tabList)() }
+
+/**
+ * Renders the report form from captured state. subject and content are plain strings fixed at
+ * construction, so edits go through the view model callbacks and appear only when a new instance
+ * is built with the updated text.
+ */
+internal class CustomerServiceReportScreenLambda(
+    private val dropdownExpanded: MutableState<Boolean>,
+    private val attachment: MutableState<String?>,
+    private val activity: CustomerServiceActivity,
+    private val subject: String,
+    private val content: String,
+    private val footnote: String,
+    private val scope: CoroutineScope,
+    private val menuItems: Array<String>
+) {
+    @Composable
+    operator fun invoke() {
+        // The outer weights are 0.2, 0.5, 5.5 and 1, which sum to 7.2. The scrolling form
+        // therefore gets 5.5/7.2, about 76% of the height, and the action row gets about 14%.
+        Column(
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            Spacer(Modifier.weight(0.2f))
+            Text(
+                "\u5ba2\u670d\u7cfb\u7d71",
+                modifier = Modifier.weight(0.5f),
+                color = Color(0xFF00ABD8),
+                fontSize = 16.sp
+            )
+            Column(
+                modifier = Modifier
+                    .weight(5.5f)
+                    .padding(horizontal = 18.dp)
+                    .verticalScroll(rememberScrollState())
+            ) {
+                val selected = attachment.value
+                // Read-only field showing the current menu choice; its icon opens the menu below
+                if (selected != null) {
+                    OutlinedTextField(
+                        value = selected,
+                        onValueChange = {},
+                        modifier = Modifier.weight(1f),
+                        readOnly = true,
+                        textStyle = TextStyle(fontSize = 12.sp),
+                        label = { ReportTypeLabel() },
+                        trailingIcon = {
+                            IconButton(onClick = { dropdownExpanded.value = !dropdownExpanded.value }) {
+                                Icon(Icons.Filled.ArrowDropDown, contentDescription = null)
+                            }
+                        },
+                        colors = OutlinedTextFieldDefaults.colors(
+                            unfocusedBorderColor = Color.LightGray,
+                            disabledBorderColor = Color.Gray
+                        )
+                    )
+                }
+                DropdownMenu(
+                    expanded = dropdownExpanded.value,
+                    onDismissRequest = { dropdownExpanded.value = false }
+                ) {
+                    // An empty menuItems array opens an empty menu. Each click stores the item as
+                    // the new choice and closes the menu in the same handler.
+                    menuItems.forEach { item ->
+                        DropdownMenuItem(
+                            text = { Text(item) },
+                            onClick = {
+                                attachment.value = item
+                                dropdownExpanded.value = false
+                            }
+                        )
+                    }
+                }
+                OutlinedTextField(
+                    value = subject,
+                    onValueChange = activity.customerServiceViewModel::onSubjectChange,
+                    modifier = Modifier.padding(horizontal = 0.dp),
+                    readOnly = false,
+                    label = { SubjectLabel() },
+                    maxLines = 1,
+                    colors = OutlinedTextFieldDefaults.colors(
+                        unfocusedBorderColor = Color.LightGray,
+                        disabledBorderColor = Color.Gray
+                    )
+                )
+                OutlinedTextField(
+                    value = content,
+                    onValueChange = activity.customerServiceViewModel::onContentChange,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(100.dp)
+                        .padding(horizontal = 0.dp),
+                    readOnly = false,
+                    label = { MessageLabel() },
+                    keyboardOptions = KeyboardOptions(
+                        keyboardType = KeyboardType.Text,
+                        imeAction = ImeAction.None
+                    ),
+                    singleLine = false,
+                    colors = OutlinedTextFieldDefaults.colors(
+                        unfocusedBorderColor = Color.LightGray,
+                        disabledBorderColor = Color.Gray
+                    )
+                )
+                Row(
+                    modifier = Modifier
+                        .weight(0.7f)
+                        .padding(top = 8.dp, bottom = 8.dp)
+                        .align(Alignment.CenterHorizontally)
+                ) {
+                    // The end padding of 11dp here and the start padding of 11dp on the next
+                    // button give the same 22dp gap as the bottom row.
+                    Button(
+                        onClick = PickImageAction(activity),
+                        modifier = Modifier
+                            .weight(1f)
+                            .height(34.dp)
+                            .padding(end = 11.dp),
+                        shape = RoundedCornerShape(4.dp),
+                        colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFFFA520)),
+                        contentPadding = PaddingValues(horizontal = 2.dp, vertical = 1.dp),
+                        content = { CustomerServiceIcon3() }
+                    )
+                    Button(
+                        onClick = { activity.removeImage() },
+                        modifier = Modifier
+                            .weight(1f)
+                            .height(34.dp)
+                            .padding(start = 11.dp),
+                        shape = RoundedCornerShape(4.dp),
+                        colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF838383)),
+                        contentPadding = PaddingValues(horizontal = 2.dp, vertical = 1.dp),
+                        content = { Text("移除附件", fontSize = 10.sp, color = Color.White) }
+                    )
+                }
+                Text(
+                    "*\u6a94\u6848\u5927\u5c0f\u70ba5MB\u4ee5\u5167\uff0c\u50c5\u63a5\u53d7 JPG / PNG\ufe01\u3002",
+                    modifier = Modifier
+                        .weight(0.2f)
+                        .padding(horizontal = 0.dp),
+                    color = Color(0xFFC24922),
+                    fontSize = 10.sp
+                )
+                Text(
+                    footnote,
+                    modifier = Modifier
+                        .padding(start = 0.dp, top = 4.dp, bottom = 4.dp)
+                        .align(Alignment.Start),
+                    color = Color.LightGray,
+                    fontSize = 8.sp
+                )
+            }
+            // Both buttons have weight 1, so each takes half the row. The outer 18dp padding
+            // matches the form's horizontal padding, and the inner 11dp on each side leaves a 22dp
+            // gap.
+            Row(
+                modifier = Modifier
+                    .weight(1f)
+                    .align(Alignment.CenterHorizontally)
+            ) {
+                // Clears the choice before finish(), so any holder of the same MutableState sees
+                // null rather than the last selection.
+                Button(
+                    onClick = {
+                        attachment.value = null
+                        activity.finish()
+                    },
+                    modifier = Modifier
+                        .weight(1f)
+                        .height(34.dp)
+                        .padding(start = 18.dp, end = 11.dp),
+                    shape = RoundedCornerShape(4.dp),
+                    colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF838383)),
+                    contentPadding = PaddingValues(horizontal = 1.dp, vertical = 4.dp),
+                    content = { CustomerServiceIcon5() }
+                )
+                Button(
+                    onClick = {
+                        scope.launch {
+                            // Runs in scope, not in the click handler. attachment is read when the
+                            // coroutine runs, while subject and content are the values captured at
+                            // construction.
+                            activity.submitReport(attachment.value, subject, content)
+                        }
+                    },
+                    modifier = Modifier
+                        .weight(1f)
+                        .height(34.dp)
+                        .padding(start = 11.dp, end = 18.dp),
+                    shape = RoundedCornerShape(4.dp),
+                    colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF1BC759)),
+                    contentPadding = PaddingValues(horizontal = 1.dp, vertical = 4.dp),
+                    content = { CustomerServiceIcon4() }
+                )
+            }
+        }
+    }
 }

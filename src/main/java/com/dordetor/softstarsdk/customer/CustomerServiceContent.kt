@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 class CustomerServiceContent(private val activity: CustomerServiceActivity) {
     @Composable
     operator fun invoke() {
-        val uiStateView = activity.customerServiceViewModel.uiStateView.value
+        val uiStateView = activity.customerServiceViewModel.uiState.value
         // Binding to state smart-casts it, so the failed branch can read message.
         when (val state = uiStateView) {
             is CustomerServiceViewModel.CustomerServiceUiState.CustomerServiceProcessing -> {

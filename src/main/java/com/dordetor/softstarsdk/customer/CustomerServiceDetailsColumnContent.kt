@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.dordetor.softstarsdk.account.roundedBackground
+import com.dordetor.softstarsdk.data.ReportContentListData
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -25,7 +26,7 @@ internal class CustomerServiceDetailsColumnContent(
 
     private val sessionId: Long,
     private val listState: LazyListState,
-    private val items: MutableState<List<CustomerServiceMessage>>,
+    private val items: MutableState<List<ReportContentListData>>,
     private val showFooter: MutableState<Boolean>,
     private val inputText: MutableState<String>,
     private val pending: MutableState<Boolean>,

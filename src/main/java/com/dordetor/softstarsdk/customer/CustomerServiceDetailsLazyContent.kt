@@ -3,7 +3,7 @@ package com.dordetor.softstarsdk.customer
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
+import com.dordetor.softstarsdk.data.ReportContentListData
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,7 +12,7 @@ internal class CustomerServiceDetailsLazyContent(
 
     private val sessionId: Long,
     private val listState: LazyListState,
-    private val items: MutableState<List<CustomerServiceMessage>>,
+    private val items: MutableState<List<ReportContentListData>>,
     private val showFooter: MutableState<Boolean>,
     private val inputText: MutableState<String>,
     private val pending: MutableState<Boolean>,
@@ -36,15 +36,15 @@ internal class CustomerServiceDetailsLazyContent(
             listScope.items(
                 count = value.size,
                 key = null,
-                contentType = CustomerServiceItemsDefault3(
-                    key = CustomerServiceItemsDefault1.INSTANCE,
+                contentType = ItemIndexWrapper(
+                    block = ItemKeyNull,
                     items = value,
                 ),
             ) { index ->
-                CustomerServiceItemsDefault4(
+                ReportItemContent(
                     items = value,
-                    activity = activity,
-                ).invoke(this, index, currentComposer, 0)
+                    customerServiceActivity = activity,
+                )(this, index)
             }
 
             // When shown, the footer is always the last item, so scrolling to totalItemsCount - 1
@@ -54,17 +54,17 @@ internal class CustomerServiceDetailsLazyContent(
                     key = null,
                     contentType = null,
                 ) {
-                    CustomerServiceFooterContent(
-                        inputText = inputText,
+                    ReportFormItem(
+                        reportText = inputText,
                         scope = scope,
                         listState = listState,
-                        pending = pending,
-                        activity = activity,
-                        viewScope = viewScope,
-                        sessionId = sessionId,
-                        contactName = contactName,
-                        contactInfo = contactInfo,
-                    ).invoke(this, currentComposer, 0)
+                        rfVisible = pending,
+                        customerServiceActivity = activity,
+                        scope1 = viewScope,
+                        playerId = sessionId,
+                        subject = contactName,
+                        reportRole = contactInfo,
+                    )(this)
                 }
             }
         }

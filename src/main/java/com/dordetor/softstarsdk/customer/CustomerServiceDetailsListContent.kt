@@ -26,11 +26,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-private fun getCloseButtonText(): String { return Locale.getClose() }
+private fun getCloseButtonText(): String { return "關閉" }
 @Composable
-private fun getCancelButtonText(): String { return Locale.getCancel() }
+private fun getCancelButtonText(): String { return "取消" }
 @Composable
-private fun getSendButtonText(): String { return Locale.getSend() }
+private fun getSendButtonText(): String { return "發送" }
 
 internal class CustomerServiceDetailsListContent(
     private val type:Long,
@@ -90,19 +90,19 @@ internal class CustomerServiceDetailsListContent(
                             .fillMaxWidth()
                             .height(120.dp)
                             .padding(start = 12.dp, end = 12.dp),
-                        label = { Text(text = InputReportContent(), color = Color.Black) },
+                        label = { Text(text = "輸入留言", color = Color.Black) },
                     )
 
                     Row(
                         modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp)
                     ) {
 
-                        // Clears the shared draft before going back to the subject list, so the
+                        // Clears the shared draft before going back to the records list, so the
                         // text is not carried over.
                         Button(
                             onClick = {
                                 str.value = ""
-                                temp.customerServiceViewModel.showSubjects()
+                                temp.selectRecordState()
                             },
                             modifier = Modifier.weight(1f),
                             shape = RoundedCornerShape(4.dp),
@@ -122,10 +122,10 @@ internal class CustomerServiceDetailsListContent(
                         Spacer(modifier = Modifier.weight(0.3f))
 
                         // Unlike the first button, this leaves str untouched and hands off to
-                        // temp.close().
+                        // temp.finish().
                         Button(
                             onClick = {
-                                temp.close()
+                                temp.finish()
                             },
                             modifier = Modifier.weight(1f),
                             shape = RoundedCornerShape(4.dp),
@@ -140,18 +140,9 @@ internal class CustomerServiceDetailsListContent(
                         Button(
                             onClick = {
                                 coroutineScope.launch {
-                                    // The checks run in this order: freeMsgFlag == 1 wins and
-                                    // sends infoView's own subject and content, ignoring the typed
-                                    // text. Otherwise a subject with an id adds the text to that
-                                    // order. Anything else opens a new order with header and
-                                    // coder.
-                                    if (temp.customerServiceViewModel.infoView.value.freeMsgFlag == 1) {
-                                        temp.customerServiceViewModel.sendFreeMsg(temp.customerServiceViewModel.infoView.value.subject,temp.customerServiceViewModel.infoView.value.content )
-                                    } else if (temp.customerServiceViewModel.infoView.value.subject != null && temp.customerServiceViewModel.infoView.value.subject?.id != null) {
-                                        temp.customerServiceViewModel.sendOrderMsg(str.value)
-                                    } else {
-                                        temp.customerServiceViewModel.sendNewOrder(header,coder,str.value)
-                                    }
+                                    // The typed text is sent as a reply to this report (type is
+                                    // its nid), with header and coder as its category and subject.
+                                    temp.customerServiceViewModel.sendPost(type.toString(), header, coder, str.value)
                                     // The draft is cleared only after the chosen send call
                                     // returns, inside the coroutine. If that call throws, this
                                     // line is skipped and the typed text stays.

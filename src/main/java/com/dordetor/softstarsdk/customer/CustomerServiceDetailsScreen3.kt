@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -19,6 +18,7 @@ import androidx.compose.ui.unit.sp
 import com.dordetor.softstarsdk.account.RoundedBackgroundModifier
 import com.dordetor.softstarsdk.base.CustomButtonProps
 import com.dordetor.softstarsdk.base.horizontalLayout
+import com.dordetor.softstarsdk.data.ReportContentListData
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -30,10 +30,10 @@ internal class CustomerServiceDetailsScreen3(
     private val primaryButton: CustomButtonProps,
     private val secondaryButton: CustomButtonProps,
     private val listState: LazyListState,
-    private val messages: MutableState<List<Any>>,
+    private val messages: MutableState<List<ReportContentListData>>,
     private val showFooter: MutableState<Boolean>,
     private val activity: CustomerServiceActivity,
-    private val selectedState: MutableState<String>,
+    private val selectedState: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val inputText: MutableState<String>,
     private val uiScope: CoroutineScope,
@@ -68,19 +68,15 @@ internal class CustomerServiceDetailsScreen3(
                     // Reading the state here lets the list rebuild whenever a new message list is
                     // assigned.
                     val currentMessages = messages.value
-                    // Only SystemMessage and UserMessage are drawn; any other element takes a slot
-                    // but shows nothing.
-                    items(currentMessages) { message ->
-                        when (message) {
-                            is SystemMessage -> SystemRow(message.text)
-                            is UserMessage -> UserRow(message.text, activity)
-                        }
+                    // Each entry is drawn by its flag: player question, service answer or plain text.
+                    items(currentMessages.size) { index ->
+                        ReportItemContent(currentMessages, activity)(this, index)
                     }
                     // The footer is the last list item, so it scrolls with the messages and is
                     // left out while showFooter is false.
                     if (showFooter.value) {
                         item {
-                            DetailsFooter(selectedState, scope, listState, inputText, activity, uiScope, ticketId, subject, content)
+                            ReportFormItem(selectedState, scope, listState, inputText, activity, uiScope, ticketId, subject, content)(this)
                         }
                     }
                 }

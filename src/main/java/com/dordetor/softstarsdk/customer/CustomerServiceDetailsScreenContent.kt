@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 
 import com.dordetor.softstarsdk.base.CustomButtonProps
 import com.dordetor.softstarsdk.base.verticalLayout
+import com.dordetor.softstarsdk.data.ReportContentListData
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,12 +15,12 @@ internal class CustomerServiceDetailsScreenContent(
     private val headerButton: CustomButtonProps,
     private val footerButton: CustomButtonProps,
     private val listState: LazyListState,
-    private val items: MutableState<List<CustomerServiceMessage>>,
+    private val items: MutableState<List<ReportContentListData>>,
     private val showFooter: MutableState<Boolean>,
     private val activity: CustomerServiceActivity,
-    private val inputText: MutableState<String>,
-    private val scope: CoroutineScope,
     private val pending: MutableState<Boolean>,
+    private val scope: CoroutineScope,
+    private val inputText: MutableState<String>,
     private val viewScope: CoroutineScope,
     private val sessionId: Long,
     private val contactName: String,

@@ -17,9 +17,10 @@ import kotlinx.coroutines.Deferred
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
 
 class CustomerServiceRepository {
-    fun getFileNameFromUri(activity: CustomerServiceActivity, uri: Uri): String {
+    fun getFileName(activity: CustomerServiceActivity, uri: Uri): String {
         val contentResolver: ContentResolver = activity.contentResolver
         val cursor = contentResolver.query(uri, null, null, null, null)
         var fileName = ""
@@ -57,8 +58,9 @@ class CustomerServiceRepository {
                 ""
             }
         }
+    }
 
-        fun fetchRecordContent(recordId: Long) : Deferred<*> {
+        fun fetchRecordContent(recordId: Long) : Deferred<ResponseBody> {
             val AccID = StorageUtils.getStringSync("AccID", null)
             val Uid = StorageUtils.getStringSync("UID", null)
             val Token = StorageUtils.getStringSync("Token", null)
@@ -79,7 +81,7 @@ class CustomerServiceRepository {
             return deferred
         }
 
-        fun fetchRecordList() : Deferred<*>{
+        fun fetchRecordList() : Deferred<ResponseBody>{
                 val AccID = StorageUtils.getStringSync("AccID", null)
                 val Uid = StorageUtils.getStringSync("UID", null)
                 val Token = StorageUtils.getStringSync("Token", null)
@@ -106,14 +108,13 @@ class CustomerServiceRepository {
                 )
                 return deferred
         }
-    }
 
     fun submitFeedback(
         snid: String,
         selectedIndex: String,
         purpose: String,
         problemDescription: String,
-    ):Deferred<*> {
+    ):Deferred<ResponseBody> {
                 val AccID = StorageUtils.getStringSync("AccID", null)
                 val Uid = StorageUtils.getStringSync("UID", null)
                 val Token = StorageUtils.getStringSync("Token", null)
@@ -174,7 +175,7 @@ class CustomerServiceRepository {
                 return deferred
     }
 
-    fun clearImages() {
+    fun reset() {
         (images as MutableList<ByteArrayWrapper>?)?.clear()
     }
 }

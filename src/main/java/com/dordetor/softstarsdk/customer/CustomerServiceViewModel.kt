@@ -17,7 +17,7 @@ import org.json.JSONObject
  * Holds the customer-service screen state as Compose state and drives it from repository calls.
  * Every field's setter is private, so the UI can only read these values.
  */
-class CustomerServiceViewModel(private val repository: CustomerServiceRepository) : ViewModel() {
+class CustomerServiceViewModel(val repository: CustomerServiceRepository) : ViewModel() {
     private val tag = "CustomerServiceViewModel"
     var uiState = mutableStateOf<CustomerServiceUiState>(CustomerServiceUiState.CustomerServiceReport)
         private set
@@ -43,10 +43,18 @@ class CustomerServiceViewModel(private val repository: CustomerServiceRepository
     var createDate = mutableStateOf("")
         private set
 
+    // 回報表單的欄位：subject 顯示所選檔案名稱，description 為標題，sortName 為問題描述
+    val uploadFileNames get() = subject
+    val subjectView get() = subject
+    val contentView get() = description
+    val sortNameView get() = sortName
+    fun onSubjectChange(text: String) { description.value = text }
+    fun onContentChange(text: String) { sortName.value = text }
+
     /**
      * 5 * 1024 * 1024 = 5,242,880 bytes (5 MiB).
      */
-    private val maxUploadBytes = 5 * 1024 * 1024
+    val maxUploadBytes = 5 * 1024 * 1024
 
     suspend fun sendPost(app: String, subject: String, description: String, sortName: String) {
         // Clears the details left by an earlier getRecordContent, so a new submission does not

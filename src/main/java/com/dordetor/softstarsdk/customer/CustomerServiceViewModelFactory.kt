@@ -14,7 +14,7 @@ class CustomerServiceViewModelFactory(private val activity: CustomerServiceActiv
         if (modelClass.isAssignableFrom(CustomerServiceViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")
             return CustomerServiceViewModel(
-                activity.customerServiceRepository
+                activity.repository
             ) as T
         }
         // Any other class fails here instead of returning an object of the wrong type.

@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.sp
 
 import com.dordetor.softstarsdk.account.roundedBackground
 import com.dordetor.softstarsdk.base.tabletLayout
+import com.dordetor.softstarsdk.data.ReportContentListData
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -31,9 +32,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class DetailsScreenContent(
     private val startValue: Long,
-    private val firstState: MutableState<Any?>,
-    private val secondState: MutableState<Any?>,
-    private val thirdState: MutableState<Any?>,
+    private val firstState: MutableState<List<ReportContentListData>>,
+    private val secondState: MutableState<Boolean>,
+    private val thirdState: MutableState<String>,
     private val activity: CustomerServiceActivity,
     private val subject: String,
     private val message: String,
@@ -59,21 +60,21 @@ internal class DetailsScreenContent(
                 // equal 0.5 spacers at both ends keep the pair centred.
                 Spacer(Modifier.weight(0.5f))
                 Button(
-                    onClick = RecordsClickAction(activity),
+                    onClick = SelectRecordAction(activity),
                     modifier = Modifier.padding(start = 10.dp, end = 10.dp).weight(1.0f),
                     shape = RoundedCornerShape(4.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF9A9A9A)),
                     contentPadding = PaddingValues(horizontal = 3.dp, vertical = 1.dp),
-                    content = recordsButtonContent
+                    content = { CustomerServiceIcon2() }
                 )
                 Spacer(Modifier.weight(0.3f))
                 Button(
-                    onClick = ReportClickAction(activity),
+                    onClick = SelectReportAction(activity),
                     modifier = Modifier.padding(start = 10.dp, end = 10.dp).weight(1.0f),
                     shape = RoundedCornerShape(4.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF00ABD8)),
                     contentPadding = PaddingValues(horizontal = 3.dp, vertical = 1.dp),
-                    content = reportButtonContent
+                    content = { CustomerServiceIcon1() }
                 )
                 Spacer(Modifier.weight(0.5f))
             }
@@ -82,7 +83,7 @@ internal class DetailsScreenContent(
             // MutableState holders as this screen.
             LazyColumn(
                 modifier = roundedBackground(8f, Modifier.weight(5f).padding(horizontal = 20.dp, vertical = 8.dp).fillMaxSize(), Color(0xFFEEEEEE)),
-                content = MessageListContent(startValue, firstState, secondState, thirdState, activity, subject, message, scope)
+                content = CustomerServiceDetailsListContent(startValue, firstState, secondState, thirdState, activity, subject, message, scope)
             )
             Spacer(Modifier.weight(1.0f))
         }

@@ -1,17 +1,16 @@
 package com.dordetor.softstarsdk.customer
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 internal class DetailsScreenUpdate(
     private val activity: CustomerServiceActivity,
     private val `$changed`: Int
-) : (Composer, Int) -> Unit {
+) {
   /**
-   * The incoming flags are ignored. showDetailsScreen re-runs with the stored flags, with the
-   * lowest bit set.
+   * Composes showDetailsScreen again; the stored flags are not needed by plain source.
    */
-  override fun invoke(composer: Composer, changed: Int) {
-    activity.showDetailsScreen(composer, updateChangedFlags(`$changed` or 0b0001))
+  @Composable
+  operator fun invoke() {
+    activity.showDetailsScreen()
   }
 }

@@ -3,7 +3,7 @@ package com.dordetor.softstarsdk.customer
 import com.dordetor.softstarsdk.data.RecordListData
 
 class ListItemClick(
-    private val onClick: (String) -> Unit,
+    private val onClick: (Long) -> Unit,
     private val item: RecordListData
 ): Function0<Unit> {
     override fun invoke() {

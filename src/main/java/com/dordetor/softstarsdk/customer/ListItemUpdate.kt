@@ -9,7 +9,7 @@ import com.dordetor.softstarsdk.data.RecordListData
 class ListItemUpdate(
     private val activity: CustomerServiceActivity,
     private val item: RecordListData,
-    private val onClick: (String) -> Unit
+    private val onClick: (Long) -> Unit
 ) {
     @Composable
     operator fun invoke() {

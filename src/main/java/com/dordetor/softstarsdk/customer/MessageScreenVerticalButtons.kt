@@ -19,7 +19,7 @@ internal fun MessageScreenVerticalButtons(
         leftButton = leftButton,
         rightButton = rightButton,
         content = {
-            MessageScreenVerticalContent(title = title)
+            CustomerServiceMessageScreenContent(title)()
         }
     )
 }

@@ -46,7 +46,7 @@ class ReportFormItem(
     val playerId: Long,
     val subject: String,
     val reportRole: String,
-) : @Composable() (LazyItemScope.() -> Unit) {
+) : @Composable() ((LazyItemScope) -> Unit) {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         Box(
@@ -54,7 +54,7 @@ class ReportFormItem(
         ) {
             Button(
                 onClick = remember(rfVisible) {
-                    ToggleVisibleClick(
+                    ToggleStateAction(
                         rfVisible
                     )
                 },
@@ -77,7 +77,7 @@ class ReportFormItem(
         val visible = rfVisible.value
         // Restarts whenever the form is shown or hidden
         LaunchedEffect(visible) {
-            ReportAnimationEffect(scope, rfVisible, listState)
+            ScrollOnDelayAction(scope, rfVisible, listState)()
         }
         // When false, nothing below is composed, but the values in reportText and the view model
         // stay as they are.
@@ -91,7 +91,7 @@ class ReportFormItem(
                 OutlinedTextField(
                     value = reportText.value,
                     onValueChange = remember(reportText) {
-                        TextChangeHandler(
+                        TextInputUpdate(
                             reportText
                         )
                     },
@@ -113,7 +113,7 @@ class ReportFormItem(
                 // Unlike the two handlers above, this and the clear and send handlers are new
                 // objects on every recomposition.
                 Button(
-                    onClick = ShowReportClick(customerServiceActivity),
+                    onClick = PickImageAction(customerServiceActivity),
                     modifier = Modifier
                         .size(118.dp, 34.dp)
                         .padding(start = 13.dp),
@@ -149,7 +149,7 @@ class ReportFormItem(
                 ) {
 
                     Button(
-                        onClick = ClearReportClick(reportText, customerServiceActivity),
+                        onClick = ClearInputAction(reportText, customerServiceActivity),
                         modifier = Modifier
                             .size(118.dp, 34.dp)
                             .padding(end = 10.dp),
@@ -167,7 +167,7 @@ class ReportFormItem(
                     // playerId, subject and reportRole are fixed when this item is built; changing
                     // them needs a new ReportFormItem.
                     Button(
-                        onClick = SubmitReportClick(
+                        onClick = ReportSendAction(
                             playerId,
                             reportText,
                             customerServiceActivity,

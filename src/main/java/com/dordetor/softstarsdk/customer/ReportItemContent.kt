@@ -12,7 +12,7 @@ class ReportItemContent(
     val items: List<ReportContentListData>,
     val customerServiceActivity: CustomerServiceActivity,
 ) :
-    @Composable() (LazyItemScope.(Int) -> Unit) {
+    @Composable() ((LazyItemScope, Int) -> Unit) {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         // index must be within items, or the lookup throws.

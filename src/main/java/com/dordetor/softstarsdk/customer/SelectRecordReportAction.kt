@@ -5,6 +5,6 @@ package com.dordetor.softstarsdk.customer
  */
 internal class SelectRecordReportAction(private val activity: CustomerServiceActivity) : () -> Unit {
     override fun invoke() {
-        activity.selectReport()
+        activity.selectReportState()
     }
 }

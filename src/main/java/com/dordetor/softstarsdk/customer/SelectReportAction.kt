@@ -4,6 +4,6 @@ internal class SelectReportAction(private val activity: CustomerServiceActivity)
     Function0<Unit> {
     override fun invoke() {
         // Switches the activity to its report state, for use as a click callback.
-        CustomerServiceActivity.selectReportState(activity)
+        activity.selectReportState()
     }
 }

@@ -20,7 +20,7 @@ class ConfirmDeleteAction(
         Objects.toString(vm.state.value)
         // Deletion follows the view model's lifetime, not this activity's.
         vm.viewModelScope.launch {
-            deleteAccountCoroutine(vm)
+            vm.deleteAccount()
         }
     }
 }

@@ -38,21 +38,21 @@ class DeleteAccountActivity : AppCompatActivity() {
         val confirmedState = viewModel.confirmedState
 
         val leftButtonProps = CustomButtonProps(
-            onClick = { checkScreenLeftClick(this) },
+            onClick = DeleteAccountLeftPropsAction(this),
             isVisible = remember { mutableStateOf(true) }.value
         )
 
         val rightButtonProps = CustomButtonProps(
-            onClick = { checkScreenRightClick(this) },
+            onClick = DeleteAccountRightPropsAction(this),
             isVisible = remember { mutableStateOf(true) }.value
         )
 
         adaptiveLayout(
             firstColumnContent = {
-                checkScreenFirst(leftButtonProps, rightButtonProps, this, confirmText, confirmedState)
+                DeleteAccountCheckScreenBody(leftButtonProps, rightButtonProps, this, confirmText, confirmedState)
             },
             secondColumnContent = {
-                checkScreenSecond(leftButtonProps, rightButtonProps, this, confirmText, confirmedState)
+                DeleteAccountCheckScreenContent(leftButtonProps, rightButtonProps, this, confirmText, confirmedState)()
             },
             onButtonClick = {}
         )
@@ -67,20 +67,20 @@ class DeleteAccountActivity : AppCompatActivity() {
         // whether to report logout.
         accountDeleted.value = true
 
-        BackHandler(enabled = false) { completedBack(this) }
+        BackHandler(enabled = false) { DeleteAccountCompletedConfirmAction(this)() }
         val leftButtonProps = CustomButtonProps(
-            onClick = completedLeftClick,
+            onClick = DeleteAccountLeftPropsDefault,
             isVisible = remember { mutableStateOf(false) }.value
         )
 
         val rightButtonProps = CustomButtonProps(
-            onClick = { completedRightClick(this) },
+            onClick = DeleteAccountCompletedScreenRightProps(this),
             isVisible = remember { mutableStateOf(true) }.value
         )
 
         adaptiveLayout(
-            firstColumnContent = { completedFirst(leftButtonProps, rightButtonProps, this) },
-            secondColumnContent = { completedSecond(leftButtonProps, rightButtonProps, this) },
+            firstColumnContent = { DeleteAccountCompletedScreenContent2(leftButtonProps, rightButtonProps, this) },
+            secondColumnContent = { DeleteAccountCompletedScreenContent4(leftButtonProps, rightButtonProps, this) },
             onButtonClick = {}
         )
     }
@@ -124,7 +124,7 @@ class DeleteAccountActivity : AppCompatActivity() {
         **/
         enableEdgeToEdge()
         setContent {
-            DeleteAccountRoot(activity = this)
+            DeleteAccountContent(activity = this)()
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.dordetor.softstarsdk.deleteaccount
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import com.dordetor.softstarsdk.base.CustomButtonProps
 import com.dordetor.softstarsdk.base.horizontalLayout
@@ -16,15 +15,15 @@ class DeleteAccountCheckScreenContent(
     private val activity: DeleteAccountActivity,
     private val inputText: MutableState<String>,
     private val confirmEnabled: MutableState<Boolean>
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
 
     @Composable
-    override fun invoke(composer: Composer, changed: Int) {
-        // A new DeleteAccountCheckScreenInner is built each time this content is invoked.
+    override fun invoke() {
+        // A new DeleteAccountCheckScreenInnerLandscape is built each time this content is invoked.
         horizontalLayout(
             leftProps = leftProps,
             rightProps = rightProps,
-            content = DeleteAccountCheckScreenInner(activity, inputText, confirmEnabled)
+            content = DeleteAccountCheckScreenInnerLandscape(activity, inputText, confirmEnabled)
         )
     }
 

@@ -131,7 +131,7 @@ fun DeleteAccountCheckScreenInner(
                 ),
                 contentPadding = PaddingValues(horizontal = 1.dp, vertical = 1.dp)
             ) {
-                Text(text = "刪除帳號")
+                Text(text = "取消")
             }
             // Confirm is clickable only while confirmEnabledState is true. This screen only reads
             // that flag and never sets it.
@@ -151,4 +151,132 @@ fun DeleteAccountCheckScreenInner(
             }
         }
     }
+}
+
+/**
+ * Landscape content for the check screen. inputText and confirmEnabled belong to the caller and are
+ * only read here. Typing goes through DeleteCheckTextFunction to the view model, so this
+ * class never writes either state itself.
+ */
+class DeleteAccountCheckScreenInnerLandscape(
+    private val activity: DeleteAccountActivity,
+    private val inputText: MutableState<String>,
+    private val confirmEnabled: MutableState<Boolean>
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // 標題
+            Text(
+                text = "刪除帳號",
+                modifier = Modifier
+                    .padding(bottom = 8.dp)
+                    .align(Alignment.CenterHorizontally),
+                color = Color(0xFFC24922),
+                fontSize = 16.sp
+            )
+
+            // A fixed 396 x 92 dp grey box, the same width as the text field below so their edges
+            // line up. All three lines of notice text must fit in 92 dp; longer wording or larger
+            // fonts overflow it.
+            Column(
+                modifier = Modifier
+                    .size(396.dp, 92.dp)
+                    .background(Color(0xFFEEEEEE)),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                // The explicit \n sets where the first sentence breaks inside the 396 dp box, so
+                // rewording the text means moving the break too.
+                Text(
+                    text = "刪除帳號時，所有伺服器的遊戲資訊將會清除並且無\n法復原，若確定要刪除帳號，請在下方欄位中輸入",
+                    color = Color(0xFF797979),
+                    modifier = Modifier
+                        .fillMaxWidth() // 👈 關鍵：填滿父容器寬度
+                        .padding(top = 4.dp),
+                    textAlign = TextAlign.Center,
+                )
+                // This phrase is repeated as the text field's label. Keep both copies identical
+                // when editing.
+                Text(
+                    text = "我要刪除及註銷所有伺服器的遊戲資料",
+                    modifier = Modifier
+                        .fillMaxWidth(), // 👈 關鍵：填滿父容器寬度
+                    fontWeight = FontWeight.Bold,
+                    color = Color(0xFFC22222),
+                    textAlign = TextAlign.Center
+                )
+                Text(
+                    text = "然後按下確定鍵。",
+                    modifier = Modifier
+                        .fillMaxWidth(), // 👈 關鍵：填滿父容器寬度
+                    color = Color(0xFF797979),
+                    textAlign = TextAlign.Center
+                )
+            }
+
+            // 輸入框
+            OutlinedTextField(
+                value = inputText.value,
+                onValueChange = DeleteCheckTextFunction(activity.viewModel),
+                modifier = Modifier.width(396.dp).padding(top = 0.dp),
+                singleLine = true,
+                keyboardOptions = KeyboardOptions(
+                    keyboardType = KeyboardType.Text,
+                    imeAction = ImeAction.None
+                ),
+                label = { Text("我要刪除及註銷所有伺服器的遊戲資料") },
+            )
+            // 提醒
+            Text(
+                text = "*確認後將刪除所有伺服器的遊戲資料並刪除帳號。",
+                modifier = Modifier
+                    .fillMaxWidth() // 👈 關鍵：填滿父容器寬度
+                    .padding(top = 6.dp),
+                color = Color(0xFFC24922),
+                fontSize = 10.sp,
+                textAlign = TextAlign.Center,
+            )
+            // 按鈕組
+            Row(
+                modifier = Modifier
+                    .padding(top = 6.dp)
+                    ,
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top
+            ) {
+                // Padding is applied after size, so the gap comes out of the button's 118 dp. The
+                // visible button is 112 dp wide, and together with the confirm button it leaves a
+                // 12 dp gap.
+                Button(
+                    onClick = NavigateToAccountInfoAction(activity),
+                    modifier = Modifier.size(118.dp, 34.dp).padding(end = 6.dp),
+                    shape = RoundedCornerShape(4.dp),
+                    colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF838383)),
+                    contentPadding = PaddingValues(1.dp, 1.dp),
+                    content = { Text("取消") }
+                )
+                // The button is disabled while confirmEnabled is false, so its click handler can
+                // only run once that state turns true.
+                Button(
+                    onClick = ConfirmDeleteAction(activity),
+                    modifier = Modifier.size(118.dp, 34.dp).padding(start = 6.dp),
+                    shape = RoundedCornerShape(4.dp),
+                    colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFC24922)),
+                    contentPadding = PaddingValues(1.dp, 1.dp),
+                    enabled = confirmEnabled.value,
+                    content = { Text("確定") }
+                )
+            }
+
+        }
+
+    }
+
 }

@@ -17,7 +17,7 @@ class DeleteAccountContent(
             }
 
             is DeleteAccountUiState.DeleteAccountSuccess -> {
-                activity.DeleteAccountCompletedScreen()
+                activity.showCompletedScreen()
             }
 
             is DeleteAccountUiState.DeleteAccountProcessing -> {

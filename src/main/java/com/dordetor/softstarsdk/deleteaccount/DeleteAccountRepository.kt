@@ -5,6 +5,7 @@ import com.dordetor.softstarsdk.network.RetrofitClient
 import java.security.MessageDigest
 import java.util.Locale
 import kotlinx.coroutines.Deferred
+import okhttp3.ResponseBody
 
 class DeleteAccountRepository {
     suspend fun cleanAccountInformation() {
@@ -19,7 +20,7 @@ class DeleteAccountRepository {
     companion object {
         private val SIGNATURE_FACTOR = "YOUR_SIGNATURE_KEY"
 
-        fun requestAccountDeletion(): Deferred<*> {
+        fun requestAccountDeletion(): Deferred<ResponseBody> {
             val gameId = StorageUtils.getStringSync("GameID", null)
             val accountId = StorageUtils.getStringSync("AccID", null)
             val uid = StorageUtils.getStringSync("UID", null)

@@ -15,7 +15,7 @@ import org.json.JSONObject
 
 class DeleteAccountViewModel : ViewModel() {
     val repository = DeleteAccountRepository()
-    private val uiState: MutableState<DeleteAccountUiState> = mutableStateOf(
+    val uiState: MutableState<DeleteAccountUiState> = mutableStateOf(
         DeleteAccountUiState.DeleteAccountChecking
     )
     val state: MutableState<DeleteAccountUiState> get() = uiState
@@ -30,6 +30,11 @@ class DeleteAccountViewModel : ViewModel() {
     //確認開關
     val confirmed = mutableStateOf(false)
     val confirmedState: MutableState<Boolean> get() = confirmed
+
+    // 更新輸入內容
+    fun setDeleteCheckText(text: String) {
+        confirmText.value = text
+    }
 
     init {
         // 監聽文字輸入內容，判斷輸入與要求是否一致，一致=true 反之
@@ -54,7 +59,7 @@ class DeleteAccountViewModel : ViewModel() {
 
         viewModelScope.launch {
             val response = runCatching {
-                repository.requestAccountDeletion().await()
+                DeleteAccountRepository.requestAccountDeletion().await()
                     .string()
             }
             response.onSuccess {

@@ -41,7 +41,7 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 
 class IapRepository(private val apiService: ApiService) {
-    private lateinit var billingClient: BillingClient
+    lateinit var billingClient: BillingClient
     sealed class PurchaseState {
         data object PurchaseSuccess : PurchaseState(){
             override fun toString(): String {
@@ -107,6 +107,7 @@ class IapRepository(private val apiService: ApiService) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             if (purchases != null) {
                 Log.d("BillingInfo", "$purchases")
+                _purchaseState.value = PurchaseState.PurchaseProcessing
                 val verify = verifyPurchase(purchases)
                 GlobalScope.launch {
                     handlePurchaseResult(verify, purchases) // 直接呼叫 suspend 函數
@@ -311,7 +312,8 @@ class IapRepository(private val apiService: ApiService) {
                     null
                 }
             } else null
-            SdkManager.callback?.onQueryCurrencySuccess("${countryCode}_${currencyCode}")
+            if (currencyCode != null) SdkManager.callback?.onQueryCurrencySuccess("${countryCode}_${currencyCode}")
+            else SdkManager.callback?.onQueryCurrencyFailure("BillingConfig failed.")
         } else {
             SdkManager.callback?.onQueryCurrencyFailure("Connection failed.")
         }
@@ -321,13 +323,7 @@ class IapRepository(private val apiService: ApiService) {
     // 實現補單函數，只消耗商品，不發起購買流程
     suspend fun queryPurchase(
         productId: String,
-        activity: IapActivity,
-    ) {
-        billingClient = BillingClient.newBuilder(activity)
-            .enablePendingPurchases()
-            .setListener(purchasesUpdatedListener)
-            .build()
-
+    ): Boolean {
         if (connectToBillingService()) {
             val params = QueryPurchasesParams.newBuilder()
                 .setProductType(BillingClient.ProductType.INAPP)
@@ -367,9 +363,10 @@ class IapRepository(private val apiService: ApiService) {
             } else {
                 Log.d("BillingInfo", "Product ID $productId 無法補單。")
             }
-            billingClient.endConnection()
+            return success
         } else {
             Log.d("BillingInfo", "無法連接到計費服務。")
+            return false
         }
     }
 
@@ -481,7 +478,7 @@ class IapRepository(private val apiService: ApiService) {
                         Log.d("BillingInfo", "Currency=$currency")
                         Log.d("BillingInfo", "Name=$productName")
                         if (value != null && currency != null && productName != null) {
-                            if (EventManager.enabled) {
+                            if (EventManager.isInitialized) {
                                 val bundle = Bundle()
                                 bundle.putDouble(FirebaseAnalytics.Param.VALUE, value)
                                 bundle.putString(FirebaseAnalytics.Param.CURRENCY, currency)
@@ -512,7 +509,7 @@ class IapRepository(private val apiService: ApiService) {
             }
         } catch (e: Exception) {
             Log.d("BillingInfo", e.message.toString())
-            _purchaseState.value = e.message?.let { PurchaseState.PurchaseError(it) }
+            _purchaseState.value = PurchaseState.PurchaseError("購買失敗：${e.message}")
             SdkManager.callback?.onPurchaseFailure("購買失敗：${e.message}")
         }
     }

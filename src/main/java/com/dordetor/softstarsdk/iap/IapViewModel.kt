@@ -65,4 +65,8 @@ class IapViewModel(
 
     }
 
+    /** 商品購買：在 viewModelScope 執行 IapViewModelInAppPurchase。 */
+    fun inAppPurchase(itemId: String, iapActivity: IapActivity, vendOderId: String?) {
+        viewModelScope.launch { IapViewModelInAppPurchase(this@IapViewModel, itemId, vendOderId, iapActivity).inAppPurchase() }
+    }
 }

@@ -13,8 +13,8 @@ import org.json.JSONObject
 internal class IapViewModelInAppPurchase(
     private val viewModel: IapViewModel,
     private val productId: String,
-    private val accountId: String,
-    private val activity2: IapActivity?) {
+    private val accountId: String?,
+    private val activity2: IapActivity) {
 
     /**
      * 商品購買

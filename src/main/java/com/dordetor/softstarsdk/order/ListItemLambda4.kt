@@ -11,6 +11,6 @@ internal class ListItemLambda4(
   @Composable
   fun invoke() {
     // Draws one order row through the activity's ListItem and holds no state.
-    activity.ListItem(data = data)
+    activity.ListItem(data)
   }
 }

@@ -10,7 +10,7 @@ class OnCreateViewModelFactory(private val activity: OrderInfoActivity) : ViewMo
     @Suppress("UNCHECKED_CAST")
     override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         if (modelClass.isAssignableFrom(OrderInfoViewModel::class.java)) {
-            return OrderInfoViewModel(activity.orderInfoRepository) as T
+            return OrderInfoViewModel(activity.repository) as T
         }
         throw IllegalArgumentException("Unknown ViewModel class")
     }

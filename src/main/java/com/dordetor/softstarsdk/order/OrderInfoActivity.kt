@@ -31,11 +31,12 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
@@ -138,11 +139,11 @@ class OrderInfoActivity : AppCompatActivity() {
     }
 
     /**
-     * orderList is read through .value, so giving it a new array recomposes the list. Changing
-     * elements of the current array in place does not notify Compose.
+     * orderList is read through .value, so giving it a new list recomposes the list. Changing
+     * elements of the current list in place does not notify Compose.
      */
     @Composable
-    fun OrderInfoScreen(orderList: MutableState<Array<OrderData>>) {
+    fun OrderInfoScreen(orderList: State<List<OrderData>>) {
         // Disabled for the same reason as on the loading screen, so back is not sent to the
         // account center.
         BackHandler(enabled = false) { navigateToAccountCenter(this) }
@@ -497,29 +498,30 @@ class OrderInfoActivity : AppCompatActivity() {
 
         setContent {
             Surface {
-                // collectAsState recomposes this block on each new ui value and replaces the whole
-                // screen for that state.
-                when(val state = viewModel.ui.collectAsState().value) {
-                    is OrderInfoUi.Loading -> {
+                // Reading uiStateAlias.value recomposes this block on each new state and replaces the
+                // whole screen for that state.
+                when(val state = viewModel.uiStateAlias.value) {
+                    is OrderInfoViewModel.OrderInfoUiState.OrderProcessing -> {
                         OrderLoadingScreen()
                     }
-                    is OrderInfoUi.Message -> {
+                    is OrderInfoViewModel.OrderInfoUiState.OrderFailed -> {
                         OrderMessageScreen(state.message)
                     }
-                    is OrderInfoUi.Success -> {
-                        OrderInfoScreen(orderList = state.orderList)
+                    is OrderInfoViewModel.OrderInfoUiState.OrderCompleted -> {
+                        OrderInfoScreen(orderList = viewModel.ordersAlias)
                     }
                 }
             }
         }
 
+        lifecycleScope.launch { loadOrderInfoOnCreate(this@OrderInfoActivity) }
         // This collection runs in lifecycleScope, so it is cancelled when the activity is
         // destroyed.
         lifecycleScope.launch {
-            viewModel.viewState.collect {viewState ->
+            snapshotFlow { viewModel.uiStateAlias.value }.collect {viewState ->
                 when(viewState) {
-                    is OrderInfoViewState.Loading -> {}
-                    is OrderInfoViewState.Idle -> {}
+                    is OrderInfoViewModel.OrderInfoUiState.OrderProcessing -> {}
+                    else -> {}
                 }
             }
         }

@@ -20,7 +20,7 @@ import com.dordetor.softstarsdk.account.RoundedBackgroundModifier
 import com.dordetor.softstarsdk.base.tabletLayout
 import com.dordetor.softstarsdk.base.verticalLayout
 
-private val orderHeaderRowLambda: @Composable (LazyItemScope.() -> Unit) = {
+internal val orderHeaderRowLambda: @Composable (LazyItemScope.() -> Unit) = {
     Row(
         modifier = RoundedBackgroundModifier
             .background(

@@ -8,11 +8,11 @@ import java.security.MessageDigest
 import java.util.Locale
 
 import kotlinx.coroutines.Deferred
+import okhttp3.ResponseBody
 
 class OrderInfoRepository {
-	companion object {
 
-		fun fetchOrderList() : Deferred<OrderInfoResponse> {
+		fun fetchOrderList() : Deferred<ResponseBody> {
 			// 計算 sign 並建立 request
 			val gameID = StorageUtils.getStringSync("GameID", null)
 			val accID = StorageUtils.getStringSync("AccID", null)
@@ -55,5 +55,4 @@ class OrderInfoRepository {
 				body.sign
 			)
 		}
-	}
 }

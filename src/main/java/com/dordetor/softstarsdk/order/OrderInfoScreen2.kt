@@ -43,7 +43,7 @@ internal class OrderInfoScreen2(
             // Size and indexed lookup use the same snapshot, so they always agree. An empty list
             // shows no rows.
             items(nodes.size) { index -> val node = nodes[index]
-            activity.ListItem(data = node)
+            activity.ListItem(node)
             } }
             Spacer(modifier = Modifier.height(10.dp))
             // The 245dp width makes this centered note wrap instead of spanning the whole column.

@@ -15,17 +15,17 @@ class OrderInfoScreen3(
     private val secondButtonProps: CustomButtonProps,
     private val state: State<List<OrderData>>,
     private val activity: OrderInfoActivity
-)  : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    fun invoke() {
         // A fresh content object is built on each recomposition; it holds no state of its own.
         horizontalLayout(
             firstButtonProps = firstButtonProps,
             secondButtonProps = secondButtonProps,
-            content = OrderInfoScreen3Content(
+            content = { OrderInfoScreen3Content(
                 state = state,
                 activity = activity
-            )
+            ).invoke() }
         )
     }
 }

@@ -19,9 +19,9 @@ import com.dordetor.softstarsdk.data.OrderData
 class OrderInfoScreen3Content(
     private val state: State<List<OrderData>>,
     private val activity: OrderInfoActivity
-): @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    fun invoke() {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,

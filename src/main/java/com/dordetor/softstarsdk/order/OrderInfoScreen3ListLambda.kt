@@ -17,13 +17,13 @@ internal class OrderInfoScreen3ListLambda(
 ) : (LazyListScope) -> Unit {
   override fun invoke(scope: LazyListScope) {
     // Leading item, then each order followed by a divider.
-    scope.item(key = null, contentType = null, content = `ComposableSingletons$OrderInfoActivityKt`.`lambda-1`)
+    scope.item(key = null, contentType = null, content = orderHeaderRowLambda)
     // The list is read once per invocation, so every row comes from one state value. An empty list
     // leaves only the leading item.
     val nodes = state.value
     scope.items(nodes.size) { index ->
       val node = nodes[index]
-      activity.ListItem(data = node)
+      activity.ListItem(node)
       // A divider follows every row, including the last one.
       HorizontalDivider(modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp), thickness = 2.dp, color = Color.White, )
     }

@@ -11,14 +11,14 @@ import com.dordetor.softstarsdk.data.OrderData
 class OrderInfoScreen4(
     private val state: State<List<OrderData>>,
     private val activity: OrderInfoActivity
-)  : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    fun invoke() {
         tabletLayout(
-            content = OrderInfoScreen4Content(
+            content = { OrderInfoScreen4Content(
                 state = state,
                 activity = activity
-            )
+            ).invoke() }
         )
     }
 }

@@ -1,17 +1,18 @@
 package com.dordetor.softstarsdk.order
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.dordetor.softstarsdk.data.OrderData
 
 /**
- * Composable lambda that delegates to activity.orderInfoScreen, passing the shared state holder.
+ * Composable lambda that delegates to activity.OrderInfoScreen, passing the shared state holder.
  */
 internal class OrderInfoScreenContent(
     private val activity: OrderInfoActivity,
-    private val state: MutableState<OrderInfoActivity.State>
-) : @Composable () -> Unit {
+    private val state: State<List<OrderData>>
+) {
     @Composable
-    override fun invoke() {
-        activity.orderInfoScreen(state)
+    fun invoke() {
+        activity.OrderInfoScreen(state)
     }
 }

@@ -27,13 +27,13 @@ import com.dordetor.softstarsdk.base.horizontalLayout
 internal class OrderLoadingScreenContent(
     private val leftProps: CustomButtonProps,
     private val rightProps: CustomButtonProps,
-) : @Composable () -> Unit {
+) {
     /**
      * TopAppBar is an experimental Material3 API, so this opt-in is required for it to compile.
      */
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    override fun invoke() {
+    fun invoke() {
         horizontalLayout(
             leftProps = leftProps,
             rightProps = rightProps,

@@ -3,13 +3,13 @@ package com.dordetor.softstarsdk.order
 import androidx.compose.runtime.Composable
 
 /**
- * Composable wrapper that calls activity.orderLoadingScreen each time it is invoked.
+ * Composable wrapper that calls activity.OrderLoadingScreen each time it is invoked.
  */
 internal class OrderLoadingScreenRecompose(
     private val activity: OrderInfoActivity,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
-        activity.orderLoadingScreen()
+    fun invoke() {
+        activity.OrderLoadingScreen()
     }
 }

@@ -25,10 +25,10 @@ import com.dordetor.softstarsdk.base.tabletLayout
  */
 internal class OrderMessageScreen4(
     private val message: String
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    fun invoke() {
         tabletLayout {
             Box(
                 modifier = Modifier.fillMaxSize(),

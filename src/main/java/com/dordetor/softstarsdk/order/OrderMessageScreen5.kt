@@ -3,7 +3,7 @@ package com.dordetor.softstarsdk.order
 import androidx.compose.runtime.Composable
 
 /**
- * 重組時重新呼叫 OrderInfoActivity.orderMessageScreen()
+ * 重組時重新呼叫 OrderInfoActivity.OrderMessageScreen()
  *
  * @param activity OrderInfoActivity 實例
  * @param message 訊息內容
@@ -11,10 +11,10 @@ import androidx.compose.runtime.Composable
 internal class OrderMessageScreen5(
     private val activity: OrderInfoActivity,
     private val message: String
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
-        activity.orderMessageScreen(message)
+    fun invoke() {
+        activity.OrderMessageScreen(message)
     }
 }

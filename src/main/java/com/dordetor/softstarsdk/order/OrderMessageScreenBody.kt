@@ -15,9 +15,9 @@ import androidx.compose.ui.unit.sp
  * Shows a fixed title at the top centre and the message in the middle. An empty message leaves
  * only the title visible.
  */
-internal class OrderMessageScreenBody(private val message: String) : @Composable () -> Unit {
+internal class OrderMessageScreenBody(private val message: String) {
     @Composable
-    override fun invoke() {
+    fun invoke() {
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.TopStart,

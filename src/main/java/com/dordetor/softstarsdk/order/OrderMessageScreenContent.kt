@@ -13,9 +13,9 @@ internal class OrderMessageScreenContent(
     private val leftProps: CustomButtonProps,
     private val rightProps: CustomButtonProps,
     private val message: String,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
-        verticalLayout(leftProps, rightProps, OrderMessageScreenBody(message))
+    fun invoke() {
+        verticalLayout(leftProps, rightProps) { OrderMessageScreenBody(message).invoke() }
     }
 }

@@ -13,9 +13,9 @@ internal class OrderMessageScreenContentHorizontal(
     private val leftProps: CustomButtonProps,
     private val rightProps: CustomButtonProps,
     private val message: String,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
-        horizontalLayout(leftProps, rightProps, OrderMessageScreenHorizontalBody(message))
+    fun invoke() {
+        horizontalLayout(leftProps, rightProps) { OrderMessageScreenHorizontalBody(message).invoke() }
     }
 }

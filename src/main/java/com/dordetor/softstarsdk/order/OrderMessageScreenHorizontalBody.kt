@@ -15,9 +15,9 @@ import androidx.compose.ui.unit.sp
  * Same content as OrderMessageScreenBody. Changes to title or message placement must be mirrored
  * there to keep both orientations consistent.
  */
-internal class OrderMessageScreenHorizontalBody(private val message: String) : @Composable () -> Unit {
+internal class OrderMessageScreenHorizontalBody(private val message: String) {
     @Composable
-    override fun invoke() {
+    fun invoke() {
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.TopStart,

@@ -7,6 +7,6 @@ internal class OrderMessageScreenLeftProps(
     private val activity: OrderInfoActivity
 ) : () -> Unit {
     override fun invoke() {
-        activity.navigateToAccountCenter()
+        OrderInfoActivity.navigateToAccountCenter(activity)
     }
 }

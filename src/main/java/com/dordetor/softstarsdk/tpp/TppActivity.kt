@@ -87,7 +87,7 @@ class TppActivity : AppCompatActivity() {
         setContentView(R.layout.a)
         
         webView = findViewById(R.id.b)
-        findViewById<Button>(R.id.a).setOnClickListener {
+        findViewById<Button>(R.id.a)?.setOnClickListener {
             SdkManager.callback?.onPurchaseCancel("取消購買")
             finish()
         }
