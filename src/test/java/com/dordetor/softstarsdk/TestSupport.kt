@@ -6,7 +6,8 @@ package com.dordetor.softstarsdk
 //   @get:Rule(order = 1) val compose = createEmptyComposeRule()   // then ActivityScenario/launchStarted() for screens
 //   initSdk()                                       // the game's SdkManager.initialize(app, "A1_B2", "zh"), waits for storage
 //   val acc = server.addAccount(); signIn(acc)      // optional: a stored session, as after a login
-//   SdkManager.authClient.login(app); launchStarted()   // open the Activity the SDK started (repeat for the next one)
+//   val game = Robolectric.buildActivity(Activity::class.java).setup().get()   // the game's Activity
+//   SdkManager.authClient.login(game); launchStarted()  // open the Activity the SDK started (repeat for the next one)
 //   waitReal { callbacks.any { it.startsWith("onLoginSuccess:") } }   // "onLoginSuccess:<Guid>", "onLoginFailure:<msg>", ...
 //   server.failNext("auth_sdk/payTracking", "..."); server.received("auth_login/auth_game").last().fields["LoginType"]
 

@@ -3,6 +3,7 @@ package com.dordetor.softstarsdk.analytics
 import android.os.Bundle
 
 import com.appsflyer.AppsFlyerLib
+import com.dordetor.softstarsdk.SSGApplication
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -40,6 +41,6 @@ object EventManager {
         // AF
         val instance = AppsFlyerLib.getInstance()
         // AppsFlyer gets the original map, or null, rather than the Bundle.
-        instance.logEvent(null, "fa_" + eventName, class_params?.toMap() )
+        instance.logEvent(SSGApplication.instance, "fa_" + eventName, class_params?.toMap() )
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
@@ -226,4 +227,4 @@ internal fun TermsDisplayVerticalContent(
 
 internal fun openUrl(activity: LoginActivity, url: String) = activity.openUrl(url)
 
-internal val loginButtonContent: @Composable () -> Unit = { Text("同意") }
+internal val loginButtonContent: @Composable RowScope.() -> Unit = { Text("同意") }

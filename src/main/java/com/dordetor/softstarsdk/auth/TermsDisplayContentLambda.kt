@@ -3,7 +3,6 @@ package com.dordetor.softstarsdk.auth
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -99,4 +98,4 @@ internal class TermsDisplayContentLambda (
     }
 }
 
-internal val termsButtonContent: @Composable RowScope.() -> Unit = { Text("同意") }
+internal val termsButtonContent = loginButtonContent
