@@ -174,7 +174,7 @@ class OrderInfoActivity : AppCompatActivity() {
 
                 Spacer(modifier = Modifier.height(8.dp))
 
-                Column(Modifier.height(IntrinsicSize.Min).fillMaxWidth()) {
+                Column(Modifier.fillMaxWidth()) {
                     Row(
                         modifier = RoundedBackgroundModifier.roundedBackground(6f, Modifier
                             .fillMaxWidth(), Color.White)
@@ -218,7 +218,7 @@ class OrderInfoActivity : AppCompatActivity() {
         adaptiveLayout(
 
             {
-                Row(Modifier.height(IntrinsicSize.Min)) {
+                Row(Modifier) {
                     Column(
                         modifier = Modifier
                             .fillMaxHeight()
