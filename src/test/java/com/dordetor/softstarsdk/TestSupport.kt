@@ -57,7 +57,13 @@ class SdkRule : ExternalResource() {
     }
 
     override fun after() {
-        runBlocking { StorageUtils.clearAllData() }
+        // Runs what Compose's UI dispatcher posted, before Robolectric drops it with the looper reset
+        // (a dropped message leaves that shared dispatcher waiting, and the next test never idles).
+        shadowOf(Looper.getMainLooper()).idle()
+        // Cleared off the main thread while the main looper keeps running: a DataStore write still
+        // in flight from a view model finishes on it first.
+        val cleared = Thread { runBlocking { StorageUtils.clearAllData() } }.apply { start() }
+        waitReal { !cleared.isAlive }
     }
 }
 

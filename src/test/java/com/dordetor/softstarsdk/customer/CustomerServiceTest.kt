@@ -107,11 +107,11 @@ class CustomerServiceTest {
         compose.onNodeWithText("提交").performClick()
     }
 
-    /** The records list comes 3 s (virtual) after the confirmation. */
+    /** The records list comes 3 s (virtual) after the confirmation, its rows (the new report's 待回覆) once loaded. */
     private fun waitRecords() {
         waitShown("您的問題已提報客服，請耐心等候。")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_100))
-        waitShown("回報日期")
+        waitShown("待回覆")
     }
 
     @Test
