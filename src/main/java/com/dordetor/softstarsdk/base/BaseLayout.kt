@@ -98,16 +98,21 @@ fun adaptiveLayout(
         ,
         contentAlignment = Alignment.Center
     ) {
-        // Only portrait and landscape are matched. Any other orientation value shows just the dark
-        // gray background.
-        when (configuration.orientation) {
+        // A large or xlarge screen shows the tablet content; phones go by orientation. Any other
+        // orientation value shows just the dark gray background.
+        when {
+            // 平板
+            (screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE -> {
+                tabletContent()
+            }
+
             // 直立模式
-            Configuration.ORIENTATION_PORTRAIT -> {
+            configuration.orientation == Configuration.ORIENTATION_PORTRAIT -> {
                 verticalContent()
             }
 
             // 橫向模式
-            Configuration.ORIENTATION_LANDSCAPE -> {
+            configuration.orientation == Configuration.ORIENTATION_LANDSCAPE -> {
                 horizontalContent()
             }
         }
