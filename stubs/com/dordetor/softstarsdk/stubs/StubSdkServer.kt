@@ -13,7 +13,6 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
-import java.util.Base64
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
@@ -283,12 +282,9 @@ class StubSdkServer {
             }
             "9", "10" -> {
                 val partner = if (f["LoginType"] == "9") "Apple" else "Google"
-                val parts = accId.split('.')
-                val subject = if (parts.size == 3) {
-                    runCatching { JSONObject(String(Base64.getUrlDecoder().decode(parts[1]))).getString("sub") }.getOrDefault("")
-                } else accId
-                if (subject.isBlank()) return fail("第三方登入驗證失敗")
-                (accounts.find { it.partnerId == partner && it.subject == subject } ?: addAccount(partner, subject = subject))
+                // The SDK sends the account's subject (decoded from the ID token) as AccID.
+                if (accId.isBlank()) return fail("第三方登入驗證失敗")
+                (accounts.find { it.partnerId == partner && it.subject == accId } ?: addAccount(partner, subject = accId))
                     .also { if (f["Email"] != null) it.email = f["Email"] }
             }
             else -> return fail("不支援的登入方式")

@@ -21,6 +21,7 @@ import com.appsflyer.AFInAppEventType
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dordetor.softstarsdk.R
+import com.dordetor.softstarsdk.SSGApplication
 import com.dordetor.softstarsdk.SdkManager
 import com.dordetor.softstarsdk.analytics.EventManager
 import com.dordetor.softstarsdk.base.StorageUtils
@@ -498,7 +499,7 @@ class IapRepository(private val apiService: ApiService) {
                                 eventValues[AFInAppEventParameterName.REVENUE] = value
                                 eventValues[AFInAppEventParameterName.CURRENCY] = currency
 
-                                AppsFlyerLib.getInstance().logEvent(null, AFInAppEventType.PURCHASE, eventValues)
+                                AppsFlyerLib.getInstance().logEvent(SSGApplication.instance, AFInAppEventType.PURCHASE, eventValues)
                             }
                         }
                     }

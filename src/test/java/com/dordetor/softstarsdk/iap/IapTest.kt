@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.android.billingclient.api.BillingClient
+import com.appsflyer.AppsFlyerLib
 import com.dordetor.softstarsdk.SdkManager
 import com.dordetor.softstarsdk.SdkRule
 import com.dordetor.softstarsdk.app
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class IapTest {
@@ -50,6 +52,7 @@ class IapTest {
     @Test
     fun buyCreatesOrderRunsFlowVerifiesAndConsumes() {
         BillingClient.completeNextPurchase()
+        AppsFlyerLib.getInstance().setDebugLog(true)
         val scenario = buy("gem100")
         waitReal { callbacks.isNotEmpty() }
         val order = server.orders.single()
@@ -58,6 +61,7 @@ class IapTest {
         assertEquals(listOf("G", "vend-1", "gem100"), listOf(ask["ChannelID"], ask["chaname"], ask["CardPayID"]))
         assertEquals(order.orderId, server.received("pay/google/verify").single().fields["OrderID"])
         assertTrue(BillingClient.purchases.isEmpty())
+        waitReal { ShadowLog.getLogs().any { "af_purchase" in it.msg } }
         compose.onNodeWithText("確認").performClick()
         scenario.onActivity { assertTrue(it.isFinishing) }
     }
