@@ -36,7 +36,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -119,14 +118,14 @@ internal class LoginActivity : AppCompatActivity() {
 
         val enableBiometric = remember { mutableStateOf(true) }
         val leftProps = CustomButtonProps(
-            onTap = { authViewModel.currentScreen.value = LoginScreen.SIGNIN_SELECTOR },
-            enable = enableBiometric.value
+            onClick = { authViewModel.currentScreen.value = LoginScreen.SIGNIN_SELECTOR },
+            isVisible = enableBiometric.value
         )
 
         val enablePhoneLogin = remember { mutableStateOf(true) }
         val rightProps = CustomButtonProps(
-            onTap = { finish() },
-            enable = enablePhoneLogin.value
+            onClick = { finish() },
+            isVisible = enablePhoneLogin.value
         )
 
         // The country code list is read from resources and passed to PhoneInput. The picker
@@ -141,7 +140,10 @@ internal class LoginActivity : AppCompatActivity() {
         val phoneNumber = authViewModel.phoneNumber.value
         val verificationCode = authViewModel.verificationCode.value
 
+        // Portrait and tablet show the framed form; a landscape phone is too low for the frame.
+        val phoneForm = @Composable { PhoneLoginDisplay4(leftProps, rightProps, this@LoginActivity, "手機號碼", "國家/地區", "電話登入", authViewModel.phoneNumber, available).invoke() }
         adaptiveLayout(
+            phoneForm,
             { Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 TopContent(leftProps = leftProps,rightProps = rightProps)
                 PhoneInput(
@@ -160,8 +162,7 @@ internal class LoginActivity : AppCompatActivity() {
                     }
                 )
             } },
-            {},
-            {}
+            phoneForm
         )
     }
 
@@ -174,10 +175,10 @@ internal class LoginActivity : AppCompatActivity() {
             authViewModel.currentScreen.value = LoginScreen.TERMS
         }
         val enableBiometric = remember { mutableStateOf(true) }
-        val leftProps = CustomButtonProps(enable = enableBiometric.value, onTap = { authViewModel.currentScreen.value = LoginScreen.TERMS })
+        val leftProps = CustomButtonProps(isVisible = enableBiometric.value, onClick = { authViewModel.currentScreen.value = LoginScreen.TERMS })
 
         val enablePhoneLogin = remember { mutableStateOf(true) }
-        val rightProps = CustomButtonProps(enable = enablePhoneLogin.value, onTap = { finish() })
+        val rightProps = CustomButtonProps(isVisible = enablePhoneLogin.value, onClick = { finish() })
 
         // 使用 InteractionSource 追踪每個按鈕的按壓事件
         val leftButtonInteractionSource = remember { MutableInteractionSource() }
@@ -195,8 +196,7 @@ internal class LoginActivity : AppCompatActivity() {
         val rightButtonColor = if (isRightButtonPressed) Color.LightGray else Color.White
         // The center button uses the darker of its two colors while pressed.
         val centerButtonColor = Color(if (isCenterButtonPressed) 0xFF009435 else 0xFF1BC759)
-        adaptiveLayout(
-            { Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        val selectorContent = @Composable { Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 TopContent(
                     leftProps = leftProps,
                     rightProps = rightProps
@@ -253,10 +253,8 @@ internal class LoginActivity : AppCompatActivity() {
                         .padding(horizontal = 24.dp, vertical = 14.dp)
 
                 )
-            } },
-            {},
-            {}
-        )
+            } }
+        adaptiveLayout(selectorContent, selectorContent, selectorContent)
     }
 
     @Composable
@@ -268,60 +266,31 @@ internal class LoginActivity : AppCompatActivity() {
         // never changed here.
         val enableBiometric = remember { mutableStateOf(false) }
         val leftProps = CustomButtonProps(
-            enable = enableBiometric.value,
-            onTap = {}
+            isVisible = enableBiometric.value,
+            onClick = {}
         )
 
 
         val isServiceVisible = remember { mutableStateOf(true) }
         val rightProps = CustomButtonProps(
-            enable = isServiceVisible.value,
-            onTap = { finish() }
+            isVisible = isServiceVisible.value,
+            onClick = { finish() }
         )
 
         val ctx = LocalContext.current
         val checkAgeChecked = remember { mutableStateOf(false) }
         val isPrivacyPolicyVisible = remember { mutableStateOf(false) }
         val isServiceTermsVisible = remember { mutableStateOf(false) }
-        val isSpecificMarketingAgreemenVisible = remember { mutableStateOf(false) }
+        val isTermsAgreed = remember { mutableStateOf(false) }
 
-        // The top button is enabled only when age, service terms and privacy policy are all
-        // checked. The marketing agreement is not required.
+        // The top box shows ticked only when age, service terms and privacy policy are all
+        // checked. The landscape and tablet forms have one box of their own, isTermsAgreed.
         val allChecked = checkAgeChecked.value && isServiceTermsVisible.value && isPrivacyPolicyVisible.value
 
         adaptiveLayout(
-            { Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                TopContent(
-                    leftProps = leftProps,
-                    rightProps = rightProps,
-                    enabled = allChecked
-                )
-                TermsBody(
-                    ctx = this@LoginActivity,
-                    checkAgeChecked = checkAgeChecked,
-                    isPrivacyPolicyVisible = isPrivacyPolicyVisible,
-                    isServiceTermsVisible = isServiceTermsVisible,
-                )
-            } },
-            {
-                // This second TopContent is hidden until the confirmation button below sets
-                // isSpecificMarketingAgreemenVisible to true.
-                if (isSpecificMarketingAgreemenVisible.value) {
-                    TopContent(
-                        leftProps = leftProps,
-                        rightProps = rightProps
-                    )
-                }
-            },
-            {
-                Button(
-                    onClick = { isSpecificMarketingAgreemenVisible.value = true },
-                    modifier = Modifier
-                        .fillMaxWidth(0.7f)
-                ) {
-                    Text(text = stringResource(R.string.ss_sdk_privacy_confirmation_panel))
-                }
-            }
+            { TermsDisplayVerticalLayout(leftProps, rightProps, allChecked, this@LoginActivity, isPrivacyPolicyVisible, isServiceTermsVisible, checkAgeChecked).invoke() },
+            { TermsDisplayHorizontalLayout(leftProps, rightProps, isTermsAgreed).invoke() },
+            { TermsDisplayContentLambda(isTermsAgreed).invoke() }
         )
     }
 
@@ -437,8 +406,7 @@ internal class LoginActivity : AppCompatActivity() {
             }
         }
 
-        adaptiveLayout(
-            {
+        val accountContent = @Composable {
                 Column(
                     modifier = Modifier.fillMaxWidth().padding(0.dp),
                     verticalArrangement = Arrangement.Center,
@@ -458,9 +426,7 @@ internal class LoginActivity : AppCompatActivity() {
                     modifier = Modifier.padding(top = 20.dp)
                 )
                 }
-            },
-            {},
-            {}
-        )
+            }
+        adaptiveLayout(accountContent, accountContent, accountContent)
     }
 }

@@ -204,18 +204,6 @@ internal fun TermsDisplayContent(
     }
 }
 
-// 條款畫面的勾選列與登入按鈕：年齡、隱私權、服務條款三者都勾選才能登入
-@Composable
-internal fun TermsBody(
-    ctx: LoginActivity,
-    checkAgeChecked: MutableState<Boolean>,
-    isPrivacyPolicyVisible: MutableState<Boolean>,
-    isServiceTermsVisible: MutableState<Boolean>,
-) = TermsDisplayContent(
-    checkAgeChecked.value && isPrivacyPolicyVisible.value && isServiceTermsVisible.value,
-    ctx, isPrivacyPolicyVisible, isServiceTermsVisible, checkAgeChecked
-)
-
 @Composable
 internal fun TermsDisplayVerticalContent(
     checked: Boolean,

@@ -37,13 +37,13 @@ internal class TermsDisplayHorizontalLayout(
     private val topButtonProps: CustomButtonProps,
     private val bottomButtonProps: CustomButtonProps,
     private val checkedState: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    fun invoke() {
         val activity = LocalContext.current as LoginActivity
         horizontalLayout(
-            topButtonProps = topButtonProps, bottomButtonProps = bottomButtonProps
+            firstProps = topButtonProps, secondProps = bottomButtonProps
         ) {
             Column(
                 verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally
@@ -61,7 +61,7 @@ internal class TermsDisplayHorizontalLayout(
                     AndroidView(
                         factory = PrivacyWebViewFactory,
                         modifier =
-                        BorderModifiers.withBorder(
+                        BorderModifiers.border(
                             2f,
                             Modifier
                                 .weight(0.5f, fill = true)
@@ -77,7 +77,7 @@ internal class TermsDisplayHorizontalLayout(
                     AndroidView(
                         factory = ContractWebViewFactory,
                         modifier =
-                        BorderModifiers.withBorder(
+                        BorderModifiers.border(
                             2f,
                             Modifier
                                 .weight(0.5f, fill = true)

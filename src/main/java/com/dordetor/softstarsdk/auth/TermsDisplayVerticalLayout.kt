@@ -13,10 +13,10 @@ internal class TermsDisplayVerticalLayout(
     private val checkedState: MutableState<Boolean>,
     private val visibleState: MutableState<Boolean>,
     private val loadingState: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    fun invoke() {
         verticalLayout(topButtonProps, bottomButtonProps) {
             TermsDisplayVerticalContent(checked, activity, checkedState, visibleState, loadingState)
         }

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.os.OutcomeReceiver
 import android.os.CancellationSignal
 import android.util.Base64
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -40,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -95,8 +97,8 @@ class LoginTest {
     private fun openSelector(): Activity {
         initSdk()
         val login = open()
-        compose.onAllNodes(isToggleable()).onFirst().performClick()
-        compose.onNodeWithText("同意").performClick()
+        compose.onAllNodes(isToggleable()).onFirst().assertIsDisplayed().performClick()
+        compose.onNodeWithText("同意").assertIsDisplayed().performClick()
         waitShown("Google 登入")
         return login
     }
@@ -155,11 +157,11 @@ class LoginTest {
 
     private fun phoneScreen(): Activity {
         val login = openSelector()
-        compose.onNodeWithText("電子郵件登入").performClick()
-        compose.onNodeWithText("取得驗證碼").assertIsNotEnabled()
-        compose.onNodeWithText("國家/地區").performClick()
+        compose.onNodeWithText("電子郵件登入").assertIsDisplayed().performClick()
+        compose.onNodeWithText("取得驗證碼").assertIsDisplayed().assertIsNotEnabled()
+        compose.onNodeWithText("國家/地區").assertIsDisplayed().performClick()
         compose.onNodeWithText("台灣 (+886)").performClick()
-        compose.onNodeWithText("手機號碼").performTextInput(" 912345678")
+        compose.onNodeWithText("手機號碼").assertIsDisplayed().performTextInput(" 912345678")
         compose.onNodeWithText("取得驗證碼").performClick()
         waitShown("驗證碼已發送，請查看簡訊。")
         compose.onNodeWithText("確認").performClick()
@@ -170,8 +172,8 @@ class LoginTest {
     fun phoneLoginSendsCodeAndLogsIn() {
         val login = phoneScreen()
         val code = server.codeFor("886", "912345678")!!
-        compose.onNodeWithText("驗證碼").performTextInput(code)
-        compose.onNodeWithText("登入").performClick()
+        compose.onNodeWithText("驗證碼").assertIsDisplayed().performTextInput(code)
+        compose.onNodeWithText("登入").assertIsDisplayed().performClick()
         assertLoggedIn(login, "7")
     }
 
@@ -219,7 +221,7 @@ class LoginTest {
     @Test
     fun webLoginOpensLoginPortal() {
         openSelector()
-        compose.onNodeWithText("請選擇登入方式").performClick()
+        compose.onNodeWithText("請選擇登入方式").assertIsDisplayed().performClick()
         val uri = openedPage()
         assertEquals("/auth/login", uri.path)
         assertEquals("A1", uri.getQueryParameter("GameID"))
@@ -234,11 +236,26 @@ class LoginTest {
         openSelector()
         compose.onNodeWithText("請選擇登入方式").performClick()
         waitShown("UID：${account.uid}")
-        compose.onNodeWithText("帳號：${account.accId}").assertExists()
-        compose.onNodeWithText("密碼：${account.recoveryId}").assertExists()
-        compose.onNodeWithText("複製 UID").performClick()
+        compose.onNodeWithText("帳號：${account.accId}").assertIsDisplayed()
+        compose.onNodeWithText("密碼：${account.recoveryId}").assertIsDisplayed()
+        compose.onNodeWithText("複製 UID").assertIsDisplayed().performClick()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(account.uid.toString(), clipboard.primaryClip!!.getItemAt(0).text)
         assertFalse(callbacks.any { it.startsWith("onLogin") })
     }
+
+    /** Jobs 5, 6, 9 and 10 once more with the game held in landscape: terms and selector on the way. */
+    @Test
+    fun phoneLoginInLandscape() { RuntimeEnvironment.setQualifiers("+land"); phoneLoginSendsCodeAndLogsIn() }
+
+    @Test
+    fun webLoginInLandscape() { RuntimeEnvironment.setQualifiers("+land"); webLoginOpensLoginPortal() }
+
+    @Test
+    fun accountDisplayInLandscape() { RuntimeEnvironment.setQualifiers("+land"); accountDisplayShowsAndCopiesId() }
+
+    /** A tablet shows its own forms: terms agreed, selector, phone form sends the code. */
+    @Test
+    @Config(qualifiers = "w900dp-h1200dp")
+    fun tabletTermsSelectorAndPhoneForm() { phoneScreen() }
 }
