@@ -207,12 +207,14 @@ class LoginTest {
 
     @Test
     fun appleLoginWithFirebaseAccount() {
-        FirebaseAuth.getInstance().providerAccountIdToken = jwt("apple-sub-1")
+        // An Apple subject has three dot-separated parts, as a JWT has.
+        val subject = "001234.abcdef0123456789.0456"
+        FirebaseAuth.getInstance().providerAccountIdToken = jwt(subject)
         try {
             val login = openSelector()
             compose.onNodeWithText("Apple 登入").performClick()
             assertLoggedIn(login, "9")
-            assertEquals("apple-sub-1", server.received("auth_login/auth_game").last().fields["AccID"])
+            assertEquals(subject, server.received("auth_login/auth_game").last().fields["AccID"])
         } finally {
             FirebaseAuth.getInstance().providerAccountIdToken = null
         }
