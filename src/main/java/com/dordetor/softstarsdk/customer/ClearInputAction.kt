@@ -7,11 +7,11 @@ internal class ClearInputAction(
     private val activity: CustomerServiceActivity
 ) : () -> Unit {
     /**
-     * Clears the input text and the view model's subject, then resets the repository.
+     * Clears the input text and the upload names, then resets the repository.
      */
     override fun invoke() {
         state.value = ""
-        activity.customerServiceViewModel.subject.value = ""
+        activity.customerServiceViewModel.uploadFileNames.value = ""
         activity.customerServiceViewModel.repository.reset()
     }
 }

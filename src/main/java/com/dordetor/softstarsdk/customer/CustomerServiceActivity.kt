@@ -180,7 +180,7 @@ class CustomerServiceActivity : AppCompatActivity() {
         BaseLayout(
             headerSec = { LoadingScreenLambda(context)() },
             footerSec = { MessageScreenHorizontalButtons(leftBtn, rightBtn, "讀取中，請稍後...") },
-            mainSec = { CustomerServiceLoadingScreenBody(context)() }
+            mainSec = { CustomerServiceLoadingScreenBody(context).invoke() }
         )
     }
 
@@ -586,7 +586,7 @@ class CustomerServiceActivity : AppCompatActivity() {
         val rightBtn = CustomButtonProps(rightBtnProps, btnRightShow.value)
 
         BaseLayout(
-            headerSec = { CustomerServiceRecordScreen3(leftBtn, rightBtn, recordList, this@CustomerServiceActivity)() },
+            headerSec = { CustomerServiceRecordScreen3(leftBtn, rightBtn, recordList, this@CustomerServiceActivity).invoke() },
             footerSec = { RecordScreenContent(leftBtn, rightBtn, recordList, this@CustomerServiceActivity)() },
             mainSec = { RecordScreenContent(this@CustomerServiceActivity, recordList) }
         )
@@ -713,7 +713,7 @@ private fun reportHeader(expanded: MutableState<Boolean>, selected: MutableState
 @Composable
 private fun reportFooter(expanded: MutableState<Boolean>, selected: MutableState<String?>, leftBtn: CustomButtonProps, rightBtn: CustomButtonProps, activity: CustomerServiceActivity,
     sortName: String, subject: String, content: String, scope: CoroutineScope, tabList: Array<String>
-) = horizontalLayout(leftBtn, rightBtn) { CustomerServiceReportScreenLambda(expanded, selected, activity, content, sortName, subject, scope, tabList)() }
+) = horizontalLayout(leftBtn, rightBtn) { CustomerServiceReportScreenContent(expanded, selected, activity, sortName, subject, content, scope, tabList)() }
 
 /**
  * Renders the report form from captured state. subject and content are plain strings fixed at
@@ -758,7 +758,6 @@ internal class CustomerServiceReportScreenLambda(
                     OutlinedTextField(
                         value = selected,
                         onValueChange = {},
-                        modifier = Modifier.weight(1f),
                         readOnly = true,
                         textStyle = TextStyle(fontSize = 12.sp),
                         label = { ReportTypeLabel() },
@@ -822,7 +821,6 @@ internal class CustomerServiceReportScreenLambda(
                 )
                 Row(
                     modifier = Modifier
-                        .weight(0.7f)
                         .padding(top = 8.dp, bottom = 8.dp)
                         .align(Alignment.CenterHorizontally)
                 ) {
@@ -854,7 +852,6 @@ internal class CustomerServiceReportScreenLambda(
                 Text(
                     "*\u6a94\u6848\u5927\u5c0f\u70ba5MB\u4ee5\u5167\uff0c\u50c5\u63a5\u53d7 JPG / PNG\ufe01\u3002",
                     modifier = Modifier
-                        .weight(0.2f)
                         .padding(horizontal = 0.dp),
                     color = Color(0xFFC24922),
                     fontSize = 10.sp

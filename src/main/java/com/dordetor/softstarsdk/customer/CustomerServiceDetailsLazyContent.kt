@@ -44,7 +44,7 @@ internal class CustomerServiceDetailsLazyContent(
                 ReportItemContent(
                     items = value,
                     customerServiceActivity = activity,
-                )(this, index)
+                ).invoke(this, index)
             }
 
             // When shown, the footer is always the last item, so scrolling to totalItemsCount - 1
@@ -64,7 +64,7 @@ internal class CustomerServiceDetailsLazyContent(
                         playerId = sessionId,
                         subject = contactName,
                         reportRole = contactInfo,
-                    )(this)
+                    ).invoke(this)
                 }
             }
         }

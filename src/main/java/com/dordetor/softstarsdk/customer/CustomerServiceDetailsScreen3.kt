@@ -70,13 +70,13 @@ internal class CustomerServiceDetailsScreen3(
                     val currentMessages = messages.value
                     // Each entry is drawn by its flag: player question, service answer or plain text.
                     items(currentMessages.size) { index ->
-                        ReportItemContent(currentMessages, activity)(this, index)
+                        ReportItemContent(currentMessages, activity).invoke(this, index)
                     }
                     // The footer is the last list item, so it scrolls with the messages and is
                     // left out while showFooter is false.
                     if (showFooter.value) {
                         item {
-                            ReportFormItem(selectedState, scope, listState, inputText, activity, uiScope, ticketId, subject, content)(this)
+                            ReportFormItem(selectedState, scope, listState, inputText, activity, uiScope, ticketId, subject, content).invoke(this)
                         }
                     }
                 }

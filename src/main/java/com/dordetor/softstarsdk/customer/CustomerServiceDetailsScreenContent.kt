@@ -36,8 +36,8 @@ internal class CustomerServiceDetailsScreenContent(
             // The session, contact and list state pass unchanged into the column that sits between
             // the header and footer buttons.
             verticalLayout(
-                headerButton = headerButton,
-                footerButton = footerButton,
+                firstButton = headerButton,
+                secondButton = footerButton,
                 content = {
                     CustomerServiceDetailsColumnContent(
                         sessionId = sessionId,

@@ -27,10 +27,10 @@ import com.dordetor.softstarsdk.base.tabletLayout
  * Compose content for the customer-service loading screen. The context is handed on to both button
  * click handlers.
  */
-class CustomerServiceLoadingScreenBody(private val context: Context) : @Composable () -> Unit {
+class CustomerServiceLoadingScreenBody(private val context: Context) {
 
     @Composable
-    override fun invoke() {
+    fun invoke() {
 
 
         tabletLayout {

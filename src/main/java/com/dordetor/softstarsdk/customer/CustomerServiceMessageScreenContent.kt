@@ -32,10 +32,10 @@ import com.dordetor.softstarsdk.base.tabletLayout
 /**
  * Shows the given text in the same grey bubble layout the loading screen uses for its indicator.
  */
-class CustomerServiceMessageScreenContent(private val text: String) : @Composable () -> Unit {
+class CustomerServiceMessageScreenContent(private val text: String) {
 
     @Composable
-    override fun invoke() {
+    fun invoke() {
 
         // Weights total 0.5 + 0.5 + 0.1 + 5 + 0.65 = 6.75, so the bubble takes about 74% of the
         // height.

@@ -29,9 +29,9 @@ class CustomerServiceRecordScreen3(
     private val secondProps: CustomButtonProps,
     private val state: MutableState<List<RecordListData>>,
     private val activity: CustomerServiceActivity
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    fun invoke() {
         verticalLayout(
             firstProps, secondProps,
             content = {
@@ -50,12 +50,12 @@ class CustomerServiceRecordScreen3(
                         fontSize = 16.sp,
                     )
 
-                    LazyColumn(modifier = RoundedBackgroundModifier.build(4,
+                    LazyColumn(modifier = RoundedBackgroundModifier.roundedBackground(4,
                         modifier = Modifier
                             .weight(7f)
                             .padding(8.dp, 8.dp)
                             .fillMaxSize(),
-                        backgroundColor = Color(0xFFEEEEEE)
+                        color = Color(0xFFEEEEEE)
                     )
                     ) {
                         // The header is the first lazy item, so it scrolls away with the rows.

@@ -43,9 +43,9 @@ class CustomerServiceViewModel(val repository: CustomerServiceRepository) : View
     var createDate = mutableStateOf("")
         private set
 
-    // 回報表單的欄位：subject 顯示所選檔案名稱，description 為標題，sortName 為問題描述
-    val uploadFileNames get() = subject
-    val subjectView get() = subject
+    // 回報表單的欄位：imageUrl 顯示所選檔案名稱，description 為標題，sortName 為問題描述
+    val uploadFileNames get() = imageUrl
+    val subjectView get() = imageUrl
     val contentView get() = description
     val sortNameView get() = sortName
     fun onSubjectChange(text: String) { description.value = text }

@@ -16,8 +16,8 @@ internal fun MessageScreenHorizontalButtons(
     title: String,
 ) {
     horizontalLayout(
-        leftButton = leftButton,
-        rightButton = rightButton,
+        firstProps = leftButton,
+        secondProps = rightButton,
         content = {
             MessageScreenHorizontalContent(title = title)
         }

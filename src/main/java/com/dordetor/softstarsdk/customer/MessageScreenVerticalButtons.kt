@@ -16,10 +16,10 @@ internal fun MessageScreenVerticalButtons(
     title: String,
 ) {
     verticalLayout(
-        leftButton = leftButton,
-        rightButton = rightButton,
+        firstButton = leftButton,
+        secondButton = rightButton,
         content = {
-            CustomerServiceMessageScreenContent(title)()
+            CustomerServiceMessageScreenContent(title).invoke()
         }
     )
 }

@@ -42,8 +42,8 @@ internal class RecordScreenContent(
     @Composable
     operator fun invoke() {
         horizontalLayout(
-            primaryProps = primaryProps,
-            secondaryProps = secondaryProps
+            firstProps = primaryProps,
+            secondProps = secondaryProps
         ) {
             Column(
                 modifier = Modifier.fillMaxSize(),
@@ -60,8 +60,8 @@ internal class RecordScreenContent(
                 // The list takes 7 of the column's 8.1 total weight (0.8 + 0.1 + 7 + 0.2), about
                 // 86% of the height; the title, spacer and gate share the rest.
                 LazyColumn(
-                    modifier = RoundedBackgroundModifier.rounded(
-                        radius = 4,
+                    modifier = RoundedBackgroundModifier.roundedBackground(
+                        cornerRadius = 4,
                         modifier = Modifier
                             .weight(7f)
                             .padding(
@@ -69,7 +69,7 @@ internal class RecordScreenContent(
                                 vertical = 8.dp
                             )
                             .fillMaxSize(),
-                        backgroundColor = Color(0xFFEEEEEE)
+                        color = Color(0xFFEEEEEE)
                     )
                 ) {
                     // Reading the state inside the list builder means only assigning a new list to

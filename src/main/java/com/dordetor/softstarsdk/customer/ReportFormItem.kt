@@ -46,9 +46,9 @@ class ReportFormItem(
     val playerId: Long,
     val subject: String,
     val reportRole: String,
-) : @Composable() ((LazyItemScope) -> Unit) {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    fun invoke(itemScope: LazyItemScope) {
         Box(
             modifier = Modifier.fillMaxWidth()
         ) {

@@ -11,10 +11,9 @@ import com.dordetor.softstarsdk.data.ReportContentListData
 class ReportItemContent(
     val items: List<ReportContentListData>,
     val customerServiceActivity: CustomerServiceActivity,
-) :
-    @Composable() ((LazyItemScope, Int) -> Unit) {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    fun invoke(itemScope: LazyItemScope, index: Int) {
         // index must be within items, or the lookup throws.
         val message = items[index]
         // flag is compared as a string: "0" and "1" pick dedicated renderers, and any other value,

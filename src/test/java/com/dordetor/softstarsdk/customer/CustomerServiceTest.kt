@@ -10,6 +10,8 @@ import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
@@ -22,6 +24,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.dordetor.softstarsdk.SdkManager
 import com.dordetor.softstarsdk.SdkRule
+import com.dordetor.softstarsdk.app
 import com.dordetor.softstarsdk.initSdk
 import com.dordetor.softstarsdk.launchStarted
 import com.dordetor.softstarsdk.server
@@ -38,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -88,10 +92,10 @@ class CustomerServiceTest {
 
     private fun type(label: String, text: String) = compose.onNode(hasSetTextAction() and hasText(label)).performTextInput(text)
 
-    /** Clicks 上傳附件 and answers the photo picker with these images (name to size). */
-    private fun pick(scenario: ActivityScenario<Activity>, vararg images: Pair<String, Int>) {
+    /** Clicks the attach button and answers the photo picker with these images (name to size). */
+    private fun pick(scenario: ActivityScenario<Activity>, vararg images: Pair<String, Int>, button: String = "上傳附件") {
         TestImageProvider.sizes.putAll(images)
-        compose.onNodeWithText("上傳附件").performClick()
+        compose.onNodeWithText(button).performScrollTo().performClick()
         scenario.onActivity { activity ->
             val request = shadowOf(activity).nextStartedActivityForResult
             val uris = images.map { Uri.parse("content://customer.test.images/${it.first}") }
@@ -101,10 +105,11 @@ class CustomerServiceTest {
         compose.waitForIdle()
     }
 
-    private fun submit(subject: String, text: String) {
-        type("回報主旨", subject)
-        type("問題描述", text)
-        compose.onNodeWithText("提交").performClick()
+    /** The landscape form names its fields 標題 and 聯絡信箱 and its send button 回報. */
+    private fun submit(subject: String, text: String, labels: List<String> = listOf("回報主旨", "問題描述", "提交")) {
+        type(labels[0], subject)
+        type(labels[1], text)
+        compose.onNodeWithText(labels[2]).performClick()
     }
 
     /** The records list comes 3 s (virtual) after the confirmation, its rows (the new report's 待回覆) once loaded. */
@@ -115,20 +120,33 @@ class CustomerServiceTest {
     }
 
     @Test
-    fun newReportPostsMultipartWithImagesThenShowsRecords() {
+    fun newReportPostsMultipartWithImagesThenShowsRecords() = newReport()
+
+    @Test
+    fun newReportInLandscape() = newReport(listOf("標題", "聯絡信箱", "回報"), land = true)
+
+    private fun newReport(labels: List<String> = listOf("回報主旨", "問題描述", "提交"), land: Boolean = false) {
         val scenario = open()
+        if (land) { RuntimeEnvironment.setQualifiers("+land"); scenario.recreate() }
         compose.onNode(hasClickAction() and hasParent(hasText("其他問題"))).performClick()
         compose.onNodeWithText("儲值").performClick()
-        pick(scenario, "a.jpg" to 1000, "b.png" to 2000)
-        compose.onNodeWithText("a.jpg\nb.png").assertExists()
-        submit("儲值未到帳", "昨天買的鑽石沒有收到")
+        pick(scenario, "a.jpg" to 1000, "b.png" to 2000, "c.jpg" to 3000, "d.png" to 4000)
+        compose.onNodeWithText("a.jpg\nb.png\nc.jpg\nd.png").assertExists()
+        // With four names listed, the category field, its ▼ and the attach button still take room on screen.
+        listOf(hasText("儲值"), hasClickAction() and hasParent(hasText("儲值")), hasText("上傳附件"))
+            .forEach { compose.onNode(it).performScrollTo().assertIsDisplayed() }
+        submit("儲值未到帳", "昨天買的鑽石沒有收到", labels)
 
         waitRecords()
         val post = server.received("auth_sdk/service_new/0").single()
         assertEquals(listOf("1", "儲值未到帳", "昨天買的鑽石沒有收到"), listOf(post.fields["Sort"], post.fields["Subject"], post.fields["Content"]))
-        assertEquals(listOf(1000, 2000), post.files.map { it.second.size })
+        assertEquals(listOf(1000, 2000, 3000, 4000), post.files.map { it.second.size })
         val report = server.reports.single()
         listOf(report.createDate, "儲值", "儲值未到帳", "待回覆").forEach { compose.onNodeWithText(it).assertExists() }
+        // Back on the form, the sent images' names are gone with the images.
+        scenario.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+        waitShown(labels[1])
+        assertTrue(compose.onAllNodes(hasText("a.jpg", substring = true)).fetchSemanticsNodes().isEmpty())
     }
 
     @Test
@@ -145,7 +163,7 @@ class CustomerServiceTest {
     fun recordRowOpensConversationAndReplyPostsToItsNid() {
         val old = server.addReport(account, 3, "帳號被盜", "無法登入")
         server.answer(old, "已為您重設密碼")
-        open()
+        val scenario = open()
         submit("新問題", "內容")
         waitRecords()
         compose.onNodeWithText("已回覆").assertExists()
@@ -155,10 +173,28 @@ class CustomerServiceTest {
         compose.onNodeWithText("無法登入").assertExists()
         compose.onNodeWithText("意見留言").performClick()
         type("輸入留言", "仍然無法登入")
+        pick(scenario, "r.jpg" to 500, button = "選擇檔案")
+        compose.onNodeWithText("r.jpg").assertExists()
         compose.onNodeWithText("發送").performScrollTo().performClick()
         waitShown("您的問題已提報客服，請耐心等候。")
-        assertEquals("仍然無法登入", server.received("auth_sdk/service_new/${old.nid}").single().fields["Content"])
+        val reply = server.received("auth_sdk/service_new/${old.nid}").single()
+        assertEquals(listOf("仍然無法登入", "r.jpg"), listOf(reply.fields["Content"], reply.files.single().first))
         assertEquals("0", old.status)
+    }
+
+    @Test
+    @Config(qualifiers = "w900dp-h1200dp")
+    fun tabletRecordsTabOpensListAndNewReportReturns() {
+        server.addReport(account, 3, "帳號被盜", "無法登入")
+        ActivityScenario.launch<CustomerServiceActivity>(Intent(app, CustomerServiceActivity::class.java))
+        waitShown("問題描述")
+        compose.onNodeWithText("回報紀錄").performClick()
+        waitShown("帳號被盜")
+        compose.onNodeWithText("帳號被盜").assertIsDisplayed()
+        assertEquals(1, server.received("auth_sdk/service_list").size)
+        compose.onNodeWithText("新增回報").performClick()
+        waitShown("問題描述")
+        compose.onNodeWithText("提交").assertIsDisplayed()
     }
 
     @Test
