@@ -40,7 +40,7 @@ class AccountInfoActivity : AppCompatActivity() {
         }
         val leftButtonProps = CustomButtonProps(
             onClick = leftBtnProps,
-            visible = leftBtnVisible.value
+            isVisible = leftBtnVisible.value
         )
 
         // to Finish Button
@@ -50,16 +50,16 @@ class AccountInfoActivity : AppCompatActivity() {
         }
         val rightButtonProps = CustomButtonProps(
             onClick = rightBtnProps,
-            visible = rightBtnVisible.value
+            isVisible = rightBtnVisible.value
         )
 
         adaptiveLayout(
-            primary = {}, secondary = {
+            verticalContent = {}, horizontalContent = {
                 horizontalLayout(
-                    btn1Props = leftButtonProps, // 切換到登入帳號頁面的按鈕
-                    btn2Props = rightButtonProps // 結束Activity的按鈕
+                    firstProps = leftButtonProps, // 切換到登入帳號頁面的按鈕
+                    secondProps = rightButtonProps // 結束Activity的按鈕
                 ) {}
-            }, content = {}
+            }, tabletContent = { LayoutWithLoadingPage() }
         )
     }
 
@@ -80,7 +80,7 @@ class AccountInfoActivity : AppCompatActivity() {
         }
         val leftButtonProps = CustomButtonProps(
             onClick = leftBtnProps,
-            visible = leftBtnVisible.value
+            isVisible = leftBtnVisible.value
         )
         val rightBtnVisible = remember { mutableStateOf(true) }
         val rightBtnProps: () -> Unit = {
@@ -88,7 +88,7 @@ class AccountInfoActivity : AppCompatActivity() {
         }
         val rightButtonProps = CustomButtonProps(
             onClick = rightBtnProps,
-            visible = rightBtnVisible.value
+            isVisible = rightBtnVisible.value
         )
         val messageString1 = viewModel.guidStateView.value
         // This argument is a spacing value, not text.
@@ -97,7 +97,7 @@ class AccountInfoActivity : AppCompatActivity() {
         val messageString4 = viewModel.uidStateView.value
         val context = LocalContext.current
 
-        adaptiveLayout(primary = {
+        adaptiveLayout(verticalContent = {
             AccountInfoScreenLayout(
                 leftButtonProps,
                 rightButtonProps,
@@ -108,7 +108,7 @@ class AccountInfoActivity : AppCompatActivity() {
                 activity = this@AccountInfoActivity,
                 context
             )()
-        }, secondary = {
+        }, horizontalContent = {
             AccountInfoHorizontalContent(
                 leftButtonProps,
                 rightButtonProps,
@@ -118,9 +118,10 @@ class AccountInfoActivity : AppCompatActivity() {
                 messageString3,
                 messageString4
             )()
-        }, content = {
-            AccountInfoContent(
+        }, tabletContent = {
+            AccountInfoScreen4(
                 activity = this@AccountInfoActivity,
+                0,
                 messageString1,
                 messageString2,
                 messageString3,

@@ -194,6 +194,9 @@ class AccountInfoContent  constructor(
                 ) {
                     Text("刪除帳號")
                 }
+                Button(onClick = OpenRebindPage(activity, activity), modifier = Modifier.fillMaxWidth(0.3f).fillMaxHeight(0.6f).padding(start = 4.dp),
+                    shape = RoundedCornerShape(4.dp), contentPadding = PaddingValues(1.dp, 2.dp),
+                    colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF8694A8))) { with(ReplaceBindingLabel) { invoke() } }
                 // The warning is a fixed 8 sp, so it scales with density and font scale instead of
                 // following the pixel-based textSize.
                 Text(

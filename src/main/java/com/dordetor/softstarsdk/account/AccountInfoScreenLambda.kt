@@ -36,7 +36,7 @@ internal class AccountInfoScreenLambda(
     private val bindingStatus: String,
     private val activity: AccountInfoActivity,
     private val context: Context
-) : @Composable () -> Unit {
+) {
 
     /**
      * Weights in this column sum to 9.7 (1.5 + 0.8 + 3 × 1 + 3 × 0.2 + 1 + 0.3 + 1 + 1.5), so each
@@ -44,7 +44,7 @@ internal class AccountInfoScreenLambda(
      * weight resizes every other child.
      */
     @Composable
-    override fun invoke() {
+    fun invoke() {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,

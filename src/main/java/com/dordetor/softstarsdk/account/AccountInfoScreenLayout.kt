@@ -25,8 +25,8 @@ class AccountInfoScreenLayout  constructor(
         // Only the two buttons go to verticalLayout. Every other value is passed unchanged to
         // AccountInfoScreenLambda, which is built and invoked inside the content slot.
         verticalLayout(
-            primaryButton = primaryButton,
-            secondaryButton = secondaryButton,
+            firstButton = primaryButton,
+            secondButton = secondaryButton,
             content = {
                 AccountInfoScreenLambda(
                     uid = uid,
@@ -35,7 +35,7 @@ class AccountInfoScreenLayout  constructor(
                     bindingStatus = bindingStatus,
                     activity = activity,
                     context = context
-                )()
+                ).invoke()
             }
         )
     }

@@ -42,13 +42,13 @@ object InfoPageContent {
             Spacer(Modifier.weight(0.1f))
             // The card gets 5.0/7.05, about 71% of the height, after the weighted rows.
             Box(
-                modifier = RoundedBackgroundModifier.build(
-                    shape = 8.dp,
+                modifier = RoundedBackgroundModifier.roundedBackground(
+                    cornerRadius = 8.dp,
                     modifier = Modifier
                         .weight(5.0f)
                         .padding(horizontal = 20.dp, vertical = 8.dp)
                         .fillMaxSize(),
-                    backgroundColor = Color(0xffeeeeee)
+                    color = Color(0xffeeeeee)
                 ),
                 contentAlignment = Alignment.TopStart
             ) {

@@ -42,13 +42,13 @@ object InfoPageSmallTitle {
             Spacer(Modifier.weight(0.1f))
             // The card keeps its 5.0 weight, about 71% of the height, whatever the title size.
             Box(
-                modifier = RoundedBackgroundModifier.build(
-                    shape = 8.dp,
+                modifier = RoundedBackgroundModifier.roundedBackground(
+                    cornerRadius = 8.dp,
                     modifier = Modifier
                         .weight(5.0f)
                         .padding(horizontal = 20.dp, vertical = 8.dp)
                         .fillMaxSize(),
-                    backgroundColor = Color(0xffeeeeee)
+                    color = Color(0xffeeeeee)
                 ),
                 contentAlignment = Alignment.TopStart
             ) {

@@ -84,7 +84,7 @@ class AccountCenterActivity : AppCompatActivity() {
         // button stays enabled.
         val leftButtonConfig =
             CustomButtonProps(
-                onClick = { finish() }, enabled = leftButtonEnabled
+                onClick = { finish() }, isVisible = leftButtonEnabled
             )
 
         // Same as the left button: always enabled, and it only closes the screen.
@@ -92,7 +92,7 @@ class AccountCenterActivity : AppCompatActivity() {
 
         val rightButtonConfig =
             CustomButtonProps(
-                onClick = { finish() }, enabled = rightButtonEnabled
+                onClick = { finish() }, isVisible = rightButtonEnabled
             )
 
         //焦點上色
@@ -212,7 +212,7 @@ class AccountCenterActivity : AppCompatActivity() {
             )
         }
         // 自適應函式
-        adaptiveLayout(narrowContent = {
+        val verticalContent: @Composable () -> Unit = {
             verticalLayout(
                 leftButtonConfig,
                 rightButtonConfig
@@ -339,7 +339,8 @@ class AccountCenterActivity : AppCompatActivity() {
                     )
                 }
             }
-        }, wideContent = {
+        }
+        adaptiveLayout(verticalContent = verticalContent, horizontalContent = {
             horizontalLayout(
                 leftButtonConfig,
                 rightButtonConfig
@@ -460,8 +461,7 @@ class AccountCenterActivity : AppCompatActivity() {
                     )
                 }
             }
-        }) {
-        }
+        }, tabletContent = verticalContent)
     }
 
     /**

@@ -48,13 +48,13 @@ class DeleteAccountActivity : AppCompatActivity() {
         )
 
         adaptiveLayout(
-            firstColumnContent = {
+            verticalContent = {
                 DeleteAccountCheckScreenBody(leftButtonProps, rightButtonProps, this, confirmText, confirmedState)
             },
-            secondColumnContent = {
-                DeleteAccountCheckScreenContent(leftButtonProps, rightButtonProps, this, confirmText, confirmedState)()
+            horizontalContent = {
+                DeleteAccountCheckScreenContent(leftButtonProps, rightButtonProps, this, confirmText, confirmedState).invoke()
             },
-            onButtonClick = {}
+            tabletContent = { DeleteAccountCheckScreenBody(leftButtonProps, rightButtonProps, this, confirmText, confirmedState) }
         )
     }
 
@@ -79,9 +79,9 @@ class DeleteAccountActivity : AppCompatActivity() {
         )
 
         adaptiveLayout(
-            firstColumnContent = { DeleteAccountCompletedScreenContent2(leftButtonProps, rightButtonProps, this) },
-            secondColumnContent = { DeleteAccountCompletedScreenContent4(leftButtonProps, rightButtonProps, this) },
-            onButtonClick = {}
+            verticalContent = { DeleteAccountCompletedScreenContent2(leftButtonProps, rightButtonProps, this) },
+            horizontalContent = { DeleteAccountCompletedScreenContent4(leftButtonProps, rightButtonProps, this) },
+            tabletContent = { DeleteAccountCompletedScreenContent2(leftButtonProps, rightButtonProps, this) }
         )
     }
 
@@ -124,7 +124,7 @@ class DeleteAccountActivity : AppCompatActivity() {
         **/
         enableEdgeToEdge()
         setContent {
-            DeleteAccountContent(activity = this)()
+            DeleteAccountContent(activity = this).invoke()
         }
     }
 }

@@ -15,15 +15,15 @@ class DeleteAccountCheckScreenContent(
     private val activity: DeleteAccountActivity,
     private val inputText: MutableState<String>,
     private val confirmEnabled: MutableState<Boolean>
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    fun invoke() {
         // A new DeleteAccountCheckScreenInnerLandscape is built each time this content is invoked.
         horizontalLayout(
-            leftProps = leftProps,
-            rightProps = rightProps,
-            content = DeleteAccountCheckScreenInnerLandscape(activity, inputText, confirmEnabled)
+            firstProps = leftProps,
+            secondProps = rightProps,
+            content = { DeleteAccountCheckScreenInnerLandscape(activity, inputText, confirmEnabled).invoke() }
         )
     }
 

@@ -162,10 +162,10 @@ class DeleteAccountCheckScreenInnerLandscape(
     private val activity: DeleteAccountActivity,
     private val inputText: MutableState<String>,
     private val confirmEnabled: MutableState<Boolean>
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    fun invoke() {
 
         Column(
             modifier = Modifier.fillMaxWidth(),

@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 class DeleteAccountCheckScreenRetry(
     private val activity: DeleteAccountActivity,
     private val changed: Int
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    fun invoke() {
         activity.showCheckScreen()
     }
 }

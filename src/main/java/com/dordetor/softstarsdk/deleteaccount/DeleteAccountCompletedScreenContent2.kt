@@ -13,7 +13,7 @@ fun DeleteAccountCompletedScreenContent2(
     // Content1 is drawn inside the slot that verticalLayout builds around the left and right
     // button props.
     verticalLayout(
-        left = leftProps,
-        right = rightProps
+        firstButton = leftProps,
+        secondButton = rightProps
     ) { DeleteAccountCompletedScreenContent1(activity) }
 }

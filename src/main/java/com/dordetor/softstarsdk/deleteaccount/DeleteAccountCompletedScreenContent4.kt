@@ -13,7 +13,7 @@ fun DeleteAccountCompletedScreenContent4(
     // Content3 is drawn inside the slot that horizontalLayout builds around the left and right
     // button props.
     horizontalLayout(
-        left = leftProps,
-        right = rightProps
+        firstProps = leftProps,
+        secondProps = rightProps
     ) { DeleteAccountCompletedScreenContent3(activity) }
 }

@@ -7,9 +7,9 @@ import com.dordetor.softstarsdk.deleteaccount.DeleteAccountViewModel.DeleteAccou
 
 class DeleteAccountContent(
     private val activity: DeleteAccountActivity
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    fun invoke() {
         val state = activity.viewModel.state.value
         when (state) {
             is DeleteAccountUiState.DeleteAccountChecking -> {

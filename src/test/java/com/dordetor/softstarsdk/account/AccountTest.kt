@@ -3,6 +3,7 @@ package com.dordetor.softstarsdk.account
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.content.IntentCompat
+import androidx.test.core.app.ActivityScenario
 import com.dordetor.softstarsdk.SdkManager
 import com.dordetor.softstarsdk.SdkRule
 import com.dordetor.softstarsdk.app
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-port")
@@ -57,26 +60,32 @@ class AccountTest {
     private fun openHub() = SdkManager.authClient.openAccountCenter(Robolectric.buildActivity(Activity::class.java).setup().get())
         .let { launchStarted() }.also { waitShown("帳戶中心") }
 
-    /** Signed in, the hub's "我的帳戶" button opens account info. */
+    private lateinit var infoScreen: ActivityScenario<Activity>
+
+    /** Signed in, the hub's "我的帳戶" button ("帳號\n資訊" in landscape) opens account info. */
     private fun openAccountInfo(): StubSdkServer.Account {
         initSdk()
         val account = server.addAccount().also { signIn(it) }
         openHub()
-        compose.onNodeWithText("我的帳戶").performClick()
-        launchStarted()
+        compose.onNode(hasText("我的帳戶") or hasText("帳號\n資訊")).assertIsDisplayed().performClick()
+        infoScreen = launchStarted()
         waitShown("帳號 UID")
         return account
     }
 
     private fun openDeleteAccount() {
         openAccountInfo()
-        compose.onNodeWithText("刪除帳號").performClick()
+        compose.onNodeWithText("刪除帳號").assertIsDisplayed().performClick()
         assertEquals(DeleteAccountActivity::class.java.name, shadowOf(app).peekNextStartedActivity().component?.className)
+        infoScreen.close()  // finished; its 登出 button (landscape, tablet) leaves the screen
         launchStarted()
-        waitShown("刪除確認文字")
+        waitReal { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    private fun confirmEnabled() = runCatching { compose.onNodeWithText("確認刪除").assertIsEnabled() }.isSuccess
+    /** The confirm button: 確認刪除 in portrait (and on a tablet), 確定 in landscape. */
+    private val confirm = hasText("確認刪除") or hasText("確定")
+
+    private fun confirmEnabled() = runCatching { compose.onNode(confirm).assertIsEnabled() }.isSuccess
 
     private fun sessionCleared() = listOf("UID", "Token", "AccID", "Guid").all { StorageUtils.getStringSync(it, null) == "" } &&
         !StorageUtils.getBooleanSync(true)
@@ -88,14 +97,14 @@ class AccountTest {
         val hub = openHub()
         assertTrue(compose.onAllNodes(hasText("訂單管理")).fetchSemanticsNodes().isEmpty())
         compose.onNodeWithText(StorageUtils.getStringSync("SdkVersion", null).split("_")[0]).assertExists()
-        compose.onNodeWithText("隱私權政策").performClick()
+        compose.onNodeWithText("隱私權政策").assertIsDisplayed().performClick()
         assertEquals(Uri.parse(SdkManager.privacyUrl), started().data)
 
-        compose.onNodeWithText("我的帳戶").performClick()
+        compose.onNodeWithText("我的帳戶").assertIsDisplayed().performClick()
         assertEquals(AccountInfoActivity::class.java.name, started().component?.className)
         hub.close()
         openHub()
-        compose.onNodeWithText("客戶服務").performClick()
+        compose.onNodeWithText("客戶服務").assertIsDisplayed().performClick()
         assertEquals(CustomerServiceActivity::class.java.name, started().component?.className)
     }
 
@@ -110,7 +119,7 @@ class AccountTest {
         initSdk()
         runBlocking { StorageUtils.storeString("Float_Acc", "1") }
         openHub()
-        compose.onNodeWithText("我的帳戶").performClick()
+        compose.onNodeWithText("我的帳戶").assertIsDisplayed().performClick()
         lateinit var info: Activity
         launchStarted().onActivity { info = it }
         waitShown("取得帳號資訊失敗，請重新登入。")
@@ -122,14 +131,14 @@ class AccountTest {
     @Test
     fun logoutButtonClearsSessionAndReportsLogout() {
         openAccountInfo()
-        compose.onNodeWithText("帳號登出").performClick()
+        compose.onNodeWithText("帳號登出").assertIsDisplayed().performClick()
         waitReal { "onLogoutSuccess:使用者已登出" in callbacks && sessionCleared() }
     }
 
     @Test
     fun replaceBindingOpensSignedRebindUrlInCustomTab() {
         val account = openAccountInfo()
-        compose.onNodeWithText("更換綁定").performClick()
+        compose.onNodeWithText("更換綁定").assertIsDisplayed().performClick()
         val uri = started().data!!
         val gameId = StorageUtils.getStringSync("GameID", null)
         val sign = MessageDigest.getInstance("MD5")
@@ -138,6 +147,9 @@ class AccountTest {
         assertEquals(listOf(gameId, account.uid.toString(), account.token), listOf("GameID", "Uid", "Token").map { uri.getQueryParameter(it) })
         assertEquals(sign.joinToString("") { "%02x".format(it) }, uri.getQueryParameter("sign"))
     }
+
+    @Test @Config(qualifiers = "w891dp-h411dp-land")
+    fun replaceBindingInLandscape() = replaceBindingOpensSignedRebindUrlInCustomTab()
 
     @Test
     fun rebindWithoutBrowserOpensInternalWebview() {
@@ -153,20 +165,28 @@ class AccountTest {
     @Test
     fun deleteAccountNeedsExactPhraseThenDeletesAndLogsOut() {
         openDeleteAccount()
-        val field = compose.onNode(hasSetTextAction())
+        val field = compose.onNode(hasSetTextAction()).assertIsDisplayed()
         field.performTextInput("我要刪除")
-        compose.onNodeWithText("確認刪除").assertIsNotEnabled()
+        compose.onNode(confirm).assertIsDisplayed().assertIsNotEnabled()
         field.performTextReplacement(phrase)
         waitReal { confirmEnabled() }
-        compose.onNodeWithText("確認刪除").performClick()
+        compose.onNode(confirm).performClick()
 
         waitShown("帳號已刪除")
         assertEquals("auth_sdk/delete_account/" + StorageUtils.getStringSync("GameID", null), server.received("auth_sdk/delete_account").single().path)
         assertTrue(server.accounts.isEmpty())
         waitReal { sessionCleared() }
-        compose.onNodeWithText("登出").performClick()
+        compose.onNodeWithText("登出").assertIsDisplayed().performClick()
         waitReal { "onLogoutSuccess:使用者已刪除帳號並登出" in callbacks }
     }
+
+    /** Native graphics: legacy text metrics are taller than a device's and leave the 344 dp card no room for the buttons. */
+    @Test @Config(qualifiers = "w891dp-h411dp-land") @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun deleteAccountInLandscape() = deleteAccountNeedsExactPhraseThenDeletesAndLogsOut()
+
+    /** A tablet shows the hub, account info and delete screens' tablet forms; their controls run the whole job. */
+    @Test @Config(qualifiers = "w900dp-h1200dp")
+    fun deleteAccountOnTablet() = deleteAccountNeedsExactPhraseThenDeletesAndLogsOut()
 
     @Test
     fun deleteAccountAuthZeroShowsDescInDialog() {
