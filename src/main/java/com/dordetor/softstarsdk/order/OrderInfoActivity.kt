@@ -19,15 +19,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -50,16 +44,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.dordetor.softstarsdk.R
 import com.dordetor.softstarsdk.account.RoundedBackgroundModifier
 import com.dordetor.softstarsdk.accountcenter.AccountCenterActivity
-import com.dordetor.softstarsdk.base.CustomButton
 import com.dordetor.softstarsdk.base.CustomButtonProps
-import com.dordetor.softstarsdk.base.CustomPortraitBottomButtons
 import com.dordetor.softstarsdk.base.adaptiveLayout
 import com.dordetor.softstarsdk.data.OrderData
 import kotlinx.coroutines.launch
@@ -85,12 +76,12 @@ class OrderInfoActivity : AppCompatActivity() {
         val isLeftButtonVisible = remember { mutableStateOf(true) }
         // The .value read is inside composition, so any change to the visibility state recomposes
         // the screen with new props. The same holds for the right button.
-        val leftButtonProps = CustomButtonProps(onlick = { navigateToAccountCenter(this) },
-            visible = isLeftButtonVisible.value)
+        val leftButtonProps = CustomButtonProps(onClick = { navigateToAccountCenter(this) },
+            isVisible = isLeftButtonVisible.value)
 
         val isRightButtonVisible = remember { mutableStateOf(true) }
-        val rightButtonProps = CustomButtonProps(onlick = { navigateToAccountCenter(this) },
-            visible = isRightButtonVisible.value)
+        val rightButtonProps = CustomButtonProps(onClick = { navigateToAccountCenter(this) },
+            isVisible = isRightButtonVisible.value)
 
         val loadingContent = @Composable {
             Row(Modifier.height(IntrinsicSize.Min), verticalAlignment = Alignment.CenterVertically) {
@@ -128,11 +119,11 @@ class OrderInfoActivity : AppCompatActivity() {
         }
 
         // The same content goes in the first and third slots, so the loading view does not depend
-        // on which slot adaptiveLayout picks. Only the second slot adds the bottom buttons.
+        // on which slot adaptiveLayout picks. The second slot is the framed landscape screen.
         adaptiveLayout(
             loadingContent,
             {
-                CustomPortraitBottomButtons(leftButtonProps, rightButtonProps)
+                OrderLoadingScreenContent(leftButtonProps, rightButtonProps).invoke()
             },
             loadingContent
         )
@@ -149,155 +140,25 @@ class OrderInfoActivity : AppCompatActivity() {
         BackHandler(enabled = false) { navigateToAccountCenter(this) }
         val isLeftButtonVisible = remember { mutableStateOf(true) }
 
-        val leftButtonProps = CustomButtonProps(onlick = { navigateToAccountCenter(this) },
-            visible = isLeftButtonVisible.value)
+        val leftButtonProps = CustomButtonProps(onClick = { navigateToAccountCenter(this) },
+            isVisible = isLeftButtonVisible.value)
 
 
         val isRightButtonVisible = remember { mutableStateOf(true) }
-        val rightButtonProps = CustomButtonProps(onlick = {navigateToAccountCenter(this)},
-            visible = isRightButtonVisible.value)
+        val rightButtonProps = CustomButtonProps(onClick = {navigateToAccountCenter(this)},
+            isVisible = isRightButtonVisible.value)
 
-        // This layout has no buttons of its own. In the first slot the buttons sit beside the list
-        // instead.
-        val baseLayoutWithTitle = @Composable {
-            Column(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .padding(8.dp),
-            ) {
-                Image(
-                    painter = painterResource(id = R.drawable.order_loading),
-                    contentDescription = "Loading order detail",
-                    contentScale = ContentScale.FillWidth,
-                    modifier = Modifier.height(40.dp)
-                )
-
-                Spacer(modifier = Modifier.height(8.dp))
-
-                Column(Modifier.fillMaxWidth()) {
-                    Row(
-                        modifier = RoundedBackgroundModifier.roundedBackground(6f, Modifier
-                            .fillMaxWidth(), Color.White)
-                            .padding(horizontal = 4.dp)
-                    ) {
-                        // All four header cells have weight 1f, so each takes a quarter of the
-                        // width.
-                        listOf("訂單日期", "訂單編號", "伺服器", "訂單金額").forEachIndexed { _, item ->
-                            Text(
-                                modifier = Modifier
-                                    .padding(vertical = 16.dp)
-                                    .weight(1f),
-                                text = item,
-                                textAlign = TextAlign.Center,
-                                style = TextStyle(
-                                    fontSize = 16.sp,
-                                    fontWeight = FontWeight.Bold
-                                )
-                            )
-                        }
-                    }
-                    Spacer(modifier = Modifier.height(4.dp))
-                    // weight(1f) gives the list only the height left after the title and header.
-                    // The list then scrolls on its own while the header stays in place.
-                    LazyColumn(modifier = Modifier
-                        .weight(1f)
-                        .fillMaxHeight()) {
-                        // The spacer comes after each item here, but before each item in the
-                        // first-slot list.
-                        items(orderList.value) { item ->
-                            ListItem(item)
-                            Spacer(modifier = Modifier.height(4.dp))
-                        }
-                    }
-                }
-            }
-        }
-
-        // The first slot puts the list and the buttons side by side. The second slot holds only
-        // the bottom buttons. The third slot is the title and list without buttons.
+        // The framed portrait, landscape and tablet screens; the tablet one has no buttons.
         adaptiveLayout(
-
             {
-                Row(Modifier) {
-                    Column(
-                        modifier = Modifier
-                            .fillMaxHeight()
-                            .weight(1f)
-                    ) {
-                        Image(
-                            painter = painterResource(id = R.drawable.order_loading),
-                            contentDescription = "Loading order detail",
-                            contentScale = ContentScale.FillWidth,
-                            modifier = Modifier.height(40.dp)
-                        )
-                        Spacer(modifier = Modifier.height(8.dp))
-                        Row(
-                            modifier = RoundedBackgroundModifier.roundedBackground(6f, Modifier
-                                .height(40.dp)
-                                .fillMaxWidth(), Color.White)
-                                .padding(horizontal = 4.dp)
-                        ) {
-                            // Weights are 2,2,1,1, so date and order number each get 2/6 (a third)
-                            // of the row, and server and amount get 1/6 each. These match the
-                            // landscape ListItem weights, so the header lines up with the rows.
-                            listOf("訂單日期", "訂單編號", "伺服器", "訂單金額").forEachIndexed { index, item ->
-                                Text(
-                                    modifier = Modifier
-                                        .padding(vertical = 4.dp)
-                                        .weight(if (index < 2) 2f else 1f),
-                                    text = item,
-                                    textAlign = TextAlign.Center,
-                                    style = TextStyle(
-                                        fontSize = 16.sp,
-                                        fontWeight = FontWeight.Bold
-                                    )
-                                )
-                            }
-                        }
-                        Spacer(modifier = Modifier.height(4.dp))
-                        LazyColumn(modifier = Modifier.fillMaxSize()) {
-                            itemsIndexed(orderList.value) { index, item ->
-
-                                Spacer(modifier = Modifier.height(4.dp))
-                                ListItem(item)
-                            }
-                        }
-                    }
-
-                    Spacer(modifier = Modifier.width(8.dp))
-
-                    Column(
-                        modifier = Modifier.fillMaxSize(),
-                        verticalArrangement = Arrangement.Bottom
-                    ) {
-                        // Both button rows have weight 1f, so each takes half of the column
-                        // height, less the 8 dp spacer. Each button sits at the bottom-right of
-                        // its half.
-                        Row (
-                            modifier = Modifier.weight(1f).fillMaxWidth(),
-                            horizontalArrangement = Arrangement.End,
-                            verticalAlignment = Alignment.Bottom
-                        ){
-                            CustomButton(leftButtonProps)
-                        }
-                        Spacer(Modifier.height(8.dp))
-                        Row (
-                            modifier = Modifier
-                                .weight(1f)
-                                .fillMaxWidth(),
-                            horizontalArrangement = Arrangement.End,
-                            verticalAlignment = Alignment.Bottom
-                        ){
-                            CustomButton(rightButtonProps)
-                        }
-                    }
-                }
-                Spacer(modifier = Modifier.height(8.dp))
+                OrderInfoScreen2(leftButtonProps, rightButtonProps, orderList, this).invoke()
             },
             {
-                CustomPortraitBottomButtons(leftButtonProps, rightButtonProps)
+                OrderInfoScreen3(leftButtonProps, rightButtonProps, orderList, this).invoke()
             },
-            baseLayoutWithTitle
+            {
+                OrderInfoScreen4(orderList, this).invoke()
+            }
         )
     }
 
@@ -442,8 +303,8 @@ class OrderInfoActivity : AppCompatActivity() {
     }
 
     /**
-     * Shows a single message with the same two buttons. The third slot leaves out the trailing
-     * spacer.
+     * Shows a single message with the same two buttons, in the framed portrait and landscape
+     * screens; the tablet screen has no buttons.
      */
     @Composable
     fun OrderMessageScreen(showMessage: String) {
@@ -452,30 +313,25 @@ class OrderInfoActivity : AppCompatActivity() {
 
         val isLeftButtonVisible = remember { mutableStateOf(true) }
         val leftButtonProps = CustomButtonProps(
-            onlick = { navigateToAccountCenter(this) },
-            visible = isLeftButtonVisible.value
+            onClick = { navigateToAccountCenter(this) },
+            isVisible = isLeftButtonVisible.value
         )
 
         val isRightButtonVisible = remember { mutableStateOf(true) }
         val rightButtonProps = CustomButtonProps(
-            onlick = { navigateToAccountCenter(this) },
-            visible = isRightButtonVisible.value
+            onClick = { navigateToAccountCenter(this) },
+            isVisible = isRightButtonVisible.value
         )
 
         adaptiveLayout(
             {
-                Row(Modifier.height(IntrinsicSize.Min), verticalAlignment = Alignment.CenterVertically) {
-                    Text(showMessage, style = TextStyle(fontWeight = FontWeight.Bold))
-                }
-                Spacer(modifier = Modifier.height(8.dp))
+                OrderMessageScreenContent(leftButtonProps, rightButtonProps, showMessage).invoke()
             },
             {
-                CustomPortraitBottomButtons(leftButtonProps, rightButtonProps)
+                OrderMessageScreenContentHorizontal(leftButtonProps, rightButtonProps, showMessage).invoke()
             },
             {
-                Row(Modifier.height(IntrinsicSize.Min), verticalAlignment = Alignment.CenterVertically) {
-                    Text(showMessage, style = TextStyle(fontWeight = FontWeight.Bold))
-                }
+                OrderMessageScreen4(showMessage).invoke()
             }
         )
     }

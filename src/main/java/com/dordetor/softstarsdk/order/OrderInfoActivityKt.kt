@@ -23,7 +23,7 @@ import com.dordetor.softstarsdk.base.verticalLayout
 internal val orderHeaderRowLambda: @Composable (LazyItemScope.() -> Unit) = {
     Row(
         modifier = RoundedBackgroundModifier
-            .background(
+            .roundedBackground(
                 cornerRadius = 6,
                 modifier = Modifier
                     .padding(top = 4.dp, start = 8.dp, end = 8.dp, bottom = 4.dp)
@@ -71,7 +71,7 @@ private val orderLoadingPlaceholderLambda: @Composable () -> Unit = {
 
 private val baseLayoutLoadingLambda: @Composable () -> Unit = {
     verticalLayout(
-        topRow = orderLoadingPlaceholderLambda
+        content = orderLoadingPlaceholderLambda
     )
 }
 
@@ -125,6 +125,6 @@ private val orderInfoTitleBoxLambda: @Composable () -> Unit = {
 
 private val baseLayoutWithTitleLambda: @Composable () -> Unit = {
     tabletLayout(
-        topRow = orderInfoTitleBoxLambda
+        content = orderInfoTitleBoxLambda
     )
 }

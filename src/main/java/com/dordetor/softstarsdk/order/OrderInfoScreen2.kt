@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -26,7 +26,7 @@ import com.dordetor.softstarsdk.data.OrderData
 internal class OrderInfoScreen2(
   private val primaryProps: CustomButtonProps,
   private val secondaryProps: CustomButtonProps,
-  private val state: MutableState<List<OrderData>>,
+  private val state: State<List<OrderData>>,
   private val activity: OrderInfoActivity,
 ) {
   @Composable
@@ -39,7 +39,7 @@ internal class OrderInfoScreen2(
             // Fixed 300dp height, so rows beyond it scroll inside the list. A white rounded
             // background and a 1dp white rounded border, both with radius 8f, frame it.
             // state.value is read once per content build.
-            LazyColumn(modifier = BorderModifiers.roundedBorder(8f, RoundedBackgroundModifier.roundedBackground(8f, Modifier.height(300.dp), Color(0xFFFFFFFF)), 1.dp, Color.White),) { val nodes = state.value
+            LazyColumn(modifier = BorderModifiers.border(8f, RoundedBackgroundModifier.roundedBackground(8f, Modifier.height(300.dp), Color(0xFFFFFFFF)), 1.dp, Color.White),) { val nodes = state.value
             // Size and indexed lookup use the same snapshot, so they always agree. An empty list
             // shows no rows.
             items(nodes.size) { index -> val node = nodes[index]

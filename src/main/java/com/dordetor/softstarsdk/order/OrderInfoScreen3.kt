@@ -20,8 +20,8 @@ class OrderInfoScreen3(
     fun invoke() {
         // A fresh content object is built on each recomposition; it holds no state of its own.
         horizontalLayout(
-            firstButtonProps = firstButtonProps,
-            secondButtonProps = secondButtonProps,
+            firstProps = firstButtonProps,
+            secondProps = secondButtonProps,
             content = { OrderInfoScreen3Content(
                 state = state,
                 activity = activity

@@ -33,10 +33,10 @@ class OrderInfoScreen3Content(
             // This is the only weighted child, so the list takes all height left after the title
             // and the note, which are measured first.
             LazyColumn(
-                modifier = RoundedBackgroundModifier.create(cornerRadius = 8f, modifier = Modifier
+                modifier = RoundedBackgroundModifier.roundedBackground(cornerRadius = 8f, modifier = Modifier
                     .weight(6f)
                     .fillMaxSize()
-                    .padding(start = 8.dp, end = 8.dp), backgroundColor = Color(0xFFEEEEEE)),
+                    .padding(start = 8.dp, end = 8.dp), color = Color(0xFFEEEEEE)),
                 content = OrderItemsList(state = state, activity = activity)
             )
             // Unweighted, so it is measured before the list and stays below it.

@@ -38,11 +38,11 @@ class OrderInfoScreen4Content(
             Spacer(modifier = Modifier.weight(0.1f))
 
             LazyColumn(
-                modifier = RoundedBackgroundModifier.create(
+                modifier = RoundedBackgroundModifier.roundedBackground(
                     cornerRadius = 8f, modifier = Modifier
                     .weight(3f)
                     .fillMaxSize()
-                    .padding(12.dp), backgroundColor = Color(0xFFEEEEEE)), content = OrderItemsList(state = state, activity = activity)
+                    .padding(12.dp), color = Color(0xFFEEEEEE)), content = OrderItemsList(state = state, activity = activity)
             )
             Spacer(modifier = Modifier.weight(0.1f))
             // The note has its own 0.8 weight here, so its height follows the screen size rather

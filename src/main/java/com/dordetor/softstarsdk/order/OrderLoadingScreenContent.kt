@@ -35,8 +35,8 @@ internal class OrderLoadingScreenContent(
     @Composable
     fun invoke() {
         horizontalLayout(
-            leftProps = leftProps,
-            rightProps = rightProps,
+            firstProps = leftProps,
+            secondProps = rightProps,
             content = {
                 Box(
                     modifier = Modifier.fillMaxSize(),

@@ -2,11 +2,14 @@ package com.dordetor.softstarsdk.order
 
 import android.app.Activity
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import com.dordetor.softstarsdk.SdkManager
 import com.dordetor.softstarsdk.SdkRule
@@ -23,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -36,13 +40,31 @@ class OrderInfoTest {
         compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
-    /** The game opens the account center and presses its order button. */
-    private fun openOrders(): ActivityScenario<Activity> {
+    /** Phone portrait and landscape, and a tablet (xlarge). */
+    private val phones = listOf("w411dp-h891dp-port", "w891dp-h411dp-land")
+    private val tablet = "w900dp-h1200dp"
+
+    /** The game opens the account center (on a phone in portrait) and presses its order button; the order screen opens in [layout]. */
+    private fun openOrders(layout: String): ActivityScenario<Activity> {
+        RuntimeEnvironment.setQualifiers(phones[0])
         SdkManager.authClient.openAccountCenter(Robolectric.buildActivity(Activity::class.java).setup().get())
         val hub = launchStarted()
         waitShown("訂單管理")
         compose.onNodeWithText("訂單管理").performClick()
+        RuntimeEnvironment.setQualifiers(layout)
         return launchStarted().also { hub.close() } // the hub called finish(); Robolectric leaves that to the test
+    }
+
+    /** Opens the order screen in [layout] until [text] is there; on a phone both its buttons are on screen. */
+    private fun openIn(layout: String, text: String) = openOrders(layout).also {
+        waitShown(text)
+        val buttons = if (layout == tablet) 0 else 2 // the tablet forms have none
+        compose.onAllNodes(hasClickAction()).assertCountEquals(buttons).run { repeat(buttons) { get(it).assertIsDisplayed() } }
+    }
+
+    private fun pressReturnsToAccountCenter(button: Int) {
+        compose.onAllNodes(hasClickAction())[button].performClick()
+        assertEquals(AccountCenterActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
     private fun cardIdSent() = server.received("auth_sdk/payTracking").last().fields["CardID"]
@@ -53,27 +75,27 @@ class OrderInfoTest {
         val account = server.addAccount().also { signIn(it) }
         server.points += mapOf("p100" to "100", "p300" to "300")
         val orders = listOf(server.addOrder(account, "p100", serverId = "S1"), server.addOrder(account, "p300", serverId = "S2"))
-        var screen = openOrders()
-        waitShown(orders[0].orderId)
+        orders[0].payDate = "2025-01-01 10:00:00" // no two rows share a date
+        val shown = orders.zip(listOf("100", "300")).flatMap { (order, amount) -> listOf(order.payDate!!, order.orderId, order.serverId, amount) }
+        // The list is on screen, and each text of each row once the list is scrolled to it.
+        fun rowsShown() {
+            compose.onNode(hasScrollToNodeAction()).assertIsDisplayed()
+            shown.forEach { compose.onNodeWithText(it).performScrollTo().assertIsDisplayed() }
+        }
+        for (layout in phones) for (button in 0..1) openIn(layout, shown[1]).run { rowsShown(); pressReturnsToAccountCenter(button); close() }
+        openIn(tablet, shown[1]).run { rowsShown(); close() }
         assertEquals("Google", cardIdSent())
-        orders.zip(listOf("100", "300")).forEach { (order, amount) ->
-            listOf(order.payDate!!, order.orderId, order.serverId, amount)
-                .forEach { assertEquals(it, true, compose.onAllNodes(hasText(it)).fetchSemanticsNodes().isNotEmpty()) }
-        }
-        for (button in 0..1) {
-            if (button > 0) { screen = openOrders(); waitShown(orders[0].orderId) }
-            compose.onAllNodes(hasClickAction()).assertCountEquals(2)[button].performClick()
-            assertEquals(AccountCenterActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
-            screen.close()
-        }
     }
 
     @Test
     fun noOrdersShowsNoPurchaseRecord() {
         initSdk("A1_B2")
         signIn(server.addAccount())
-        openOrders()
-        waitShown("沒有購買紀錄。")
+        for (layout in phones + tablet) openIn(layout, "沒有購買紀錄。").run {
+            compose.onNodeWithText("沒有購買紀錄。").assertIsDisplayed()
+            if (layout != tablet) pressReturnsToAccountCenter(0)
+            close()
+        }
         assertEquals("APK", cardIdSent())
     }
 
@@ -81,8 +103,9 @@ class OrderInfoTest {
     fun authZeroShowsItsDesc() {
         initSdk()
         signIn(server.addAccount())
-        server.failNext("auth_sdk/payTracking", "查詢訂單失敗")
-        openOrders()
-        waitShown("查詢訂單失敗")
+        for (layout in phones + tablet) {
+            server.failNext("auth_sdk/payTracking", "查詢訂單失敗")
+            openIn(layout, "查詢訂單失敗").run { compose.onNodeWithText("查詢訂單失敗").assertIsDisplayed(); close() }
+        }
     }
 }
