@@ -13,8 +13,4 @@ import androidx.compose.ui.unit.dp
 object BorderModifiers {
     fun border(cornerRadius: Float, modifier: Modifier, width: Dp, color: Color): Modifier =
         modifier.border(width = width, color = color, shape = RoundedCornerShape(cornerRadius.dp))
-
-    fun withBorder(cornerRadius: Float, modifier: Modifier, width: Dp, color: Color) = border(cornerRadius, modifier, width, color)
-
-    fun roundedBorder(cornerRadius: Float, modifier: Modifier, width: Dp, color: Color) = border(cornerRadius, modifier, width, color)
 }

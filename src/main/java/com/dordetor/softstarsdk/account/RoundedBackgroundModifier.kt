@@ -16,16 +16,6 @@ object RoundedBackgroundModifier {
 
     fun roundedBackground(cornerRadius: Number, modifier: Modifier, color: Color): Modifier =
         roundedBackground(cornerRadius.toFloat().dp, modifier, color)
-
-    fun rounded(radius: Number, modifier: Modifier, backgroundColor: Color) = roundedBackground(radius, modifier, backgroundColor)
-
-    fun build(shape: Number, modifier: Modifier, backgroundColor: Color) = roundedBackground(shape, modifier, backgroundColor)
-
-    fun build(shape: Dp, modifier: Modifier, backgroundColor: Color) = roundedBackground(shape, modifier, backgroundColor)
-
-    fun create(cornerRadius: Number, modifier: Modifier, backgroundColor: Color) = roundedBackground(cornerRadius, modifier, backgroundColor)
-
-    fun background(cornerRadius: Number, modifier: Modifier, color: Color) = roundedBackground(cornerRadius, modifier, color)
 }
 
 fun roundedBackground(cornerRadius: Number, modifier: Modifier, color: Color): Modifier =

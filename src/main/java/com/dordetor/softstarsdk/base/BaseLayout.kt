@@ -39,8 +39,7 @@ import com.dordetor.softstarsdk.R
 
 @Composable
 fun tabletLayout(
-    topRow: @Composable () -> Unit = {},
-    content: @Composable () -> Unit = topRow
+    content: @Composable () -> Unit
 ){
     // Takes half of the parent's maximum width and height. For example, a parent of 800x1280 dp
     // gives a 400x640 dp box.
@@ -120,14 +119,6 @@ fun adaptiveLayout(
 
 }
 
-// 呼叫端使用的其他參數名稱：第一欄為直向、第二欄為橫向、content 為平板欄位；onButtonClick 版面沒有按鈕可用
-@Composable
-fun adaptiveLayout(
-    narrowContent: @Composable () -> Unit = {}, wideContent: @Composable () -> Unit = {},
-    primary: @Composable () -> Unit = narrowContent, secondary: @Composable () -> Unit = wideContent, content: @Composable () -> Unit = {},
-    firstColumnContent: @Composable () -> Unit = primary, secondColumnContent: @Composable () -> Unit = secondary, onButtonClick: () -> Unit = {}
-) = adaptiveLayout(verticalContent = firstColumnContent, horizontalContent = secondColumnContent, tabletContent = content)
-
 @Composable
 fun horizontalLayout(
     firstProps: CustomButtonProps? = null,
@@ -204,23 +195,6 @@ fun horizontalLayout(
 
 
 }
-
-// 呼叫端使用的其他參數名稱：左(上)按鈕即 firstProps，右(下)按鈕即 secondProps
-@Composable
-fun horizontalLayout(
-    primaryProps: CustomButtonProps? = null, secondaryProps: CustomButtonProps? = null,
-    leftButton: CustomButtonProps? = null, rightButton: CustomButtonProps? = null,
-    topButtonProps: CustomButtonProps? = null, bottomButtonProps: CustomButtonProps? = null,
-    btn1Props: CustomButtonProps? = null, btn2Props: CustomButtonProps? = null,
-    left: CustomButtonProps? = null, right: CustomButtonProps? = null,
-    leftProps: CustomButtonProps? = null, rightProps: CustomButtonProps? = null,
-    firstButtonProps: CustomButtonProps? = null, secondButtonProps: CustomButtonProps? = null,
-    content: @Composable () -> Unit
-) = horizontalLayout(
-    firstProps = primaryProps ?: leftButton ?: topButtonProps ?: btn1Props ?: left ?: leftProps ?: firstButtonProps,
-    secondProps = secondaryProps ?: rightButton ?: bottomButtonProps ?: btn2Props ?: right ?: rightProps ?: secondButtonProps,
-    content = content
-)
 
 @Composable
 fun myProgressDialog(
@@ -368,21 +342,6 @@ fun verticalLayout(
 
 
 }
-
-// 呼叫端使用的其他參數名稱：左(上)按鈕即 firstButton，右(下)按鈕即 secondButton，topRow 即 content
-@Composable
-fun verticalLayout(
-    leftButton: CustomButtonProps? = null, rightButton: CustomButtonProps? = null,
-    headerButton: CustomButtonProps? = null, footerButton: CustomButtonProps? = null,
-    primaryButton: CustomButtonProps? = null, secondaryButton: CustomButtonProps? = null,
-    left: CustomButtonProps? = null, right: CustomButtonProps? = null,
-    topRow: @Composable () -> Unit = {},
-    content: @Composable () -> Unit = topRow
-) = verticalLayout(
-    firstButton = leftButton ?: headerButton ?: primaryButton ?: left,
-    secondButton = rightButton ?: footerButton ?: secondaryButton ?: right,
-    content = content
-)
 
 
 @Composable
