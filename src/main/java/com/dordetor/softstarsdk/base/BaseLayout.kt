@@ -6,10 +6,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -79,7 +77,7 @@ fun tabletLayout(
 fun adaptiveLayout(
     verticalContent: @Composable () -> Unit,
     horizontalContent: @Composable () -> Unit,
-    tabletContent: @Composable () -> Unit = {}
+    tabletContent: @Composable () -> Unit
 ) {
     val configuration = LocalConfiguration.current
     val screenLayout = LocalContext.current.resources.configuration.screenLayout
@@ -418,22 +416,3 @@ fun BaseLayout(
     footerSec: @Composable () -> Unit,
     mainSec: @Composable () -> Unit
 ) = adaptiveLayout(verticalContent = headerSec, horizontalContent = footerSec, tabletContent = mainSec)
-
-// 單一按鈕 if isVisible == false 就隱藏
-@Composable
-fun CustomButton(props: CustomButtonProps) {
-    if (props.isVisible) {
-        IconButton(onClick = props.onClick, modifier = Modifier.size(size = 42.dp)) {
-            Icon(imageVector = Icons.Filled.Close, contentDescription = null)
-        }
-    }
-}
-
-// 直向畫面底部的左右兩個按鈕
-@Composable
-fun CustomPortraitBottomButtons(left: CustomButtonProps, right: CustomButtonProps) {
-    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-        CustomButton(left)
-        CustomButton(right)
-    }
-}
