@@ -64,6 +64,7 @@ class StubSdkServer {
     private val codes = mutableMapOf<String, String>()
     private val images = mutableListOf<ByteArray>()
     private val failures = mutableMapOf<String, String>()
+    private val pages = mutableMapOf<String, String>()
     private var nextUid = 10000001L
     private var nextOrder = 1
     private var nextNid = 1001L
@@ -83,7 +84,7 @@ class StubSdkServer {
 
     @Synchronized fun reset() {
         accounts.clear(); orders.clear(); reports.clear(); points.clear()
-        log.clear(); codes.clear(); images.clear(); failures.clear()
+        log.clear(); codes.clear(); images.clear(); failures.clear(); pages.clear()
     }
 
     @Synchronized fun addAccount(partnerId: String = "Dordetor", phone: String? = null, subject: String? = null): Account {
@@ -113,6 +114,11 @@ class StubSdkServer {
         failures[path.trim('/')] = desc
     }
 
+    /** The next request whose path starts with [path] gets [page] as it is instead of JSON, as from a failing proxy. */
+    @Synchronized fun pageNext(path: String, page: String = "<html><body>502 Bad Gateway</body></html>") {
+        pages[path.trim('/')] = page
+    }
+
     /** The code sendPhoneAuth sent to country code [codes] (e.g. "886") and [phone]. */
     @Synchronized fun codeFor(codes: String, phone: String): String? = this.codes[codes + phone]
 
@@ -131,6 +137,8 @@ class StubSdkServer {
                     synchronized(this) {
                         log += request
                         val failure = failures.keys.firstOrNull { path.startsWith(it) }
+                        val page = pages.keys.firstOrNull { path.startsWith(it) }
+                        if (page != null) return@synchronized pages.remove(page)!!.toByteArray()
                         (if (failure != null) fail(failures.remove(failure)!!) else try {
                             answer(request)
                         } catch (e: Exception) {

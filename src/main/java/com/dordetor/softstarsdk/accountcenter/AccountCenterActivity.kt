@@ -325,7 +325,7 @@ class AccountCenterActivity : AppCompatActivity() {
                     )
 
                     // 將 SdkVersion 以 _ 分隔後，取得第一個(版號)
-                    val privacy_link = StorageUtils.getStringSync("SdkVersion", null)
+                    val privacy_link = StorageUtils.getStringSync("SdkVersion", "")
                     // split with limit 0 always returns at least one element, so get(0) cannot
                     // fail on a non-null string. For example, "1.2.3_abc" gives "1.2.3", and a
                     // value without "_" is shown whole.
@@ -448,7 +448,7 @@ class AccountCenterActivity : AppCompatActivity() {
                     )
 
                     // 將 SdkVersion 以 _ 分隔後，取得第一個(版號)
-                    val privacy_link = StorageUtils.getStringSync("SdkVersion", null)
+                    val privacy_link = StorageUtils.getStringSync("SdkVersion", "")
 
                     // Same extraction as the narrow layout: the text before the first "_" of
                     // SdkVersion.

@@ -26,6 +26,7 @@ import com.dordetor.softstarsdk.data.Desc
 import com.dordetor.softstarsdk.data.GoogleAndAppleAuthData
 import com.dordetor.softstarsdk.data.LoginRequest
 import com.dordetor.softstarsdk.network.ApiService
+import java.io.IOException
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets.UTF_8
 import java.security.MessageDigest
@@ -73,7 +74,7 @@ class AuthRepository(
             val user = authResult.user
             val credential = authResult.credential as? OAuthCredential
 
-            val idToken = credential?.idToken ?: ""
+            val idToken = credential?.idToken ?: throw IllegalStateException("Apple sign-in returned no ID token.")
             val payload = JwtParser.decodePayload(idToken)
             val sub = payload?.optString("sub") ?: "Error"
             val email = payload?.optString("email") ?: "null"
@@ -144,7 +145,7 @@ class AuthRepository(
             FirebaseMessaging.getInstance().token.await()
         } catch (e: Exception) {
             e.message
-            "Get FCM Token Error!"
+            ""
         }
     }
 
@@ -330,12 +331,11 @@ class AuthRepository(
                     values.put(MediaStore.Images.Media.IS_PENDING, 1)
                 }
                 uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                if (uri != null) {
-                    resolver.openOutputStream(uri)?.use {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
-                        it.flush()
-                    }
-                }
+                    ?: throw IOException("MediaStore insert failed")
+                resolver.openOutputStream(uri)?.use {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                    it.flush()
+                } ?: throw IOException("No output stream for $uri")
                 if (androidVer >= 29) {
                     values.clear()
                     values.put(MediaStore.Images.Media.IS_PENDING, 0)

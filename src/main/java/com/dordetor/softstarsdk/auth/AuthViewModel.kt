@@ -16,6 +16,7 @@ import com.google.gson.Gson
 import com.dordetor.softstarsdk.SdkManager
 import com.dordetor.softstarsdk.base.StorageUtils
 import com.dordetor.softstarsdk.data.loginData
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
@@ -120,7 +121,7 @@ class AuthViewModel(authRepository: AuthRepository) : ViewModel() {
             _loginState.value = LoginUiState.AutoLogin
             runCatching {
                 repository.autoLogin().await().string()
-            }.onSuccess { s ->
+            }.mapCatching { s ->
                 handleAutoLoginResult(s)
             }.onFailure { error ->
                 val errorMessage = when (error) {
@@ -136,11 +137,10 @@ class AuthViewModel(authRepository: AuthRepository) : ViewModel() {
     }
 
     // 處理自動登入結果
-    private fun handleAutoLoginResult(responseString: String) {
-        // Runs in its own coroutine after autoLogin's runCatching has already finished, so a
-        // JSONException from getString or a Gson failure here never reaches that onFailure block
-        // or sets the Error state.
-        viewModelScope.launch {
+    // Runs inside autoLogin's mapCatching, so a JSONException from getString or a Gson failure
+    // here reaches its onFailure block and sets the Error state.
+    private suspend fun handleAutoLoginResult(responseString: String) {
+        coroutineScope {
             val jsonObject = JSONObject(responseString)
 
             val authValue = jsonObject.getString("auth")
@@ -160,7 +160,7 @@ class AuthViewModel(authRepository: AuthRepository) : ViewModel() {
                 // Stored account data is cleared on a rejected login, so a later autoLogin does
                 // not retry the same credentials.
                 repository.cleanAccountInformation()
-                return@launch
+                return@coroutineScope
             }
 
             // 成功
@@ -177,8 +177,8 @@ class AuthViewModel(authRepository: AuthRepository) : ViewModel() {
     }
 
     // 處理本地登入結果
-    private fun handleLocalLoginResult(responseString: String) {
-        viewModelScope.launch {
+    private suspend fun handleLocalLoginResult(responseString: String) {
+        coroutineScope {
             val jsonObject = JSONObject(responseString)
 
             val authValue = jsonObject.getString("auth")
@@ -189,7 +189,7 @@ class AuthViewModel(authRepository: AuthRepository) : ViewModel() {
                 _errorMessage.value = jsonObject.getString("desc")
                 SdkManager.callback?.onLoginFailure(jsonObject.getString("desc"))
                 repository.cleanAccountInformation()
-                return@launch
+                return@coroutineScope
             }
 
             val loginData: loginData = Gson().fromJson(responseString, loginData::class.java)
@@ -205,8 +205,8 @@ class AuthViewModel(authRepository: AuthRepository) : ViewModel() {
         }
     }
 
-    private fun handlePhoneVerificationCodeResult(responseString: String) {
-        viewModelScope.launch {
+    private suspend fun handlePhoneVerificationCodeResult(responseString: String) {
+        coroutineScope {
             val jsonObject = JSONObject(responseString)
             val authValue = jsonObject.getString("auth")
             val descString = jsonObject.getString("desc")
@@ -225,7 +225,7 @@ class AuthViewModel(authRepository: AuthRepository) : ViewModel() {
         viewModelScope.launch {
             runCatching {
                 repository.loginWithCredentials(LoginType, AccID, Pwd, email).await().string()
-            }.onSuccess { s ->
+            }.mapCatching { s ->
                 handleLocalLoginResult(s)
             }.onFailure { error ->
                 val errorMessage = when (error) {
@@ -272,7 +272,7 @@ class AuthViewModel(authRepository: AuthRepository) : ViewModel() {
                     firstGroupValue,
                     phoneNumber.trim()
                 ).await().string()
-            }.onSuccess { s ->
+            }.mapCatching { s ->
                 handlePhoneVerificationCodeResult(s)
             }.onFailure { error ->
                 val errorMessage = when (error) {

@@ -31,7 +31,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -341,10 +340,10 @@ internal class LoginActivity : AppCompatActivity() {
         enableEdgeToEdge()
         setContent {
             SSSDKTheme {
-                // This remembers the view model's own state object, so writes to
-                // currentScreen.value from any screen cause this when block to recompose.
+                // This reads the view model's own state object, which outlives a recreation, so
+                // writes to currentScreen.value from any screen cause this when block to recompose.
                 // LoginScreen.NULL draws nothing.
-                val currentScreen = rememberSaveable { authViewModel.currentScreen }
+                val currentScreen = authViewModel.currentScreen
 
                 when (currentScreen.value) {
                     LoginScreen.PHONE_LOGIN -> PhoneLoginDisplay()
@@ -420,7 +419,11 @@ internal class LoginActivity : AppCompatActivity() {
                     )
                 AccountDisplayBody(
                     onTap = { authViewModel.onTapCopyAccountPassword(ctx) },
-                    saveOnTap = { saveScreenshotPermissionLauncher.launch(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) },
+                    // From API 33 the legacy storage permission is always denied; MediaStore needs none there.
+                    saveOnTap = {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) authViewModel.saveScreenshot(window.decorView.rootView)
+                        else saveScreenshotPermissionLauncher.launch(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    },
                     account = account,
                     password = password,
                     modifier = Modifier.padding(top = 20.dp)

@@ -54,8 +54,8 @@ public object StorageUtils {
         }
     }
 
-    // Always reads the "GameID" key. The callback runs on a Default-dispatcher thread, once now
-    // and again on every change, because collect never completes.
+    // Always reads the "GameID" key. The callback runs once, on a Default-dispatcher thread, with
+    // the first stored value.
     fun getString(
         callback: (String) -> Unit
     ) {
@@ -67,7 +67,7 @@ public object StorageUtils {
         scope.launch {
             applicationContext.storageDataStore.data
                 .map { it[prefKey] }
-                .collect {
+                .first().let {
                     data ->
                     callback(data.toString())
                 }

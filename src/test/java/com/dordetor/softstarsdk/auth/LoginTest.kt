@@ -2,12 +2,18 @@ package com.dordetor.softstarsdk.auth
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
+import android.os.ParcelFileDescriptor
 import android.os.OutcomeReceiver
 import android.os.CancellationSignal
+import android.provider.MediaStore
 import android.util.Base64
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -30,6 +36,7 @@ import com.dordetor.softstarsdk.signIn
 import com.dordetor.softstarsdk.waitReal
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.firebase.auth.FirebaseAuth
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executor
 import kotlinx.coroutines.runBlocking
@@ -44,8 +51,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The device's credential service (android.credentials.CredentialManager, which answers nothing under
@@ -69,6 +78,21 @@ class ShadowCredentialService {
     companion object {
         var googleAccount: GoogleIdTokenCredential? = null
     }
+}
+
+/** The device's media store (none under Robolectric): each inserted image is a temporary file. */
+class TestMediaStore : ContentProvider() {
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri =
+        Uri.withAppendedPath(uri, "${saved.size}").also { saved += File.createTempFile("shot", ".jpg") }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(saved[uri.lastPathSegment!!.toInt()], ParcelFileDescriptor.parseMode(mode))
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 1
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+    override fun getType(uri: Uri) = "image/jpeg"
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+
+    companion object { val saved = mutableListOf<File>() }
 }
 
 fun jwt(sub: String): String {
@@ -141,6 +165,40 @@ class LoginTest {
         waitShown("帳號不存在")
         assertEquals(listOf("onLoginFailure:帳號不存在"), callbacks)
         waitReal { !StorageUtils.getBooleanSync(true) && StorageUtils.getStringSync("AccID", null) == "" }
+    }
+
+    @Test
+    fun unreadableAutoLoginReplyFailsLogin() {
+        initSdk()
+        signIn(server.addAccount())
+        server.pageNext("auth_login/auth_game")
+        open()
+        waitShown("自動登入失敗")
+        assertTrue(callbacks.single().startsWith("onLoginFailure:自動登入失敗，請稍後再試。"))
+    }
+
+    @Test
+    fun unreadableLoginReplyFailsGoogleLogin() {
+        ShadowCredentialService.googleAccount = GoogleIdTokenCredential.Builder().setId("g@example.com").setIdToken(jwt("g-sub-2")).build()
+        openSelector()
+        server.pageNext("auth_login/auth_game")
+        compose.onNodeWithText("Google 登入").performClick()
+        waitShown("登入失敗")
+        assertTrue(callbacks.single().startsWith("onLoginFailure:登入失敗，請稍後再試。"))
+    }
+
+    /** The screen shown is the view model's, also in a LoginActivity restored from its saved state after the process ended. */
+    @Test
+    fun termsLeadToSelectorAfterRestore() {
+        initSdk()
+        val saved = Bundle()
+        Robolectric.buildActivity(LoginActivity::class.java).setup().pause().stop().saveInstanceState(saved).destroy()
+        val parcel = Parcel.obtain().apply { saved.writeToParcel(this, 0); setDataPosition(0) }
+        Robolectric.buildActivity(LoginActivity::class.java)
+            .setup(Bundle.CREATOR.createFromParcel(parcel).apply { classLoader = LoginActivity::class.java.classLoader })
+        compose.onAllNodes(isToggleable()).onFirst().performClick()
+        compose.onNodeWithText("同意").performClick()
+        waitShown("Google 登入")
     }
 
     @Test
@@ -230,7 +288,8 @@ class LoginTest {
         assertEquals("already_registered", uri.getQueryParameter("AppName"))
     }
 
-    @Test
+    /** Native graphics: 保存截圖 draws the screen into a bitmap, which legacy graphics can't for Compose's vectors. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun accountDisplayShowsAndCopiesId() {
         initSdk()
         val account = server.addAccount().also { signIn(it) }
@@ -243,6 +302,11 @@ class LoginTest {
         compose.onNodeWithText("複製 UID").assertIsDisplayed().performClick()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(account.uid.toString(), clipboard.primaryClip!!.getItemAt(0).text)
+        Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
+        compose.onNodeWithText("保存截圖").assertIsDisplayed().performClick()
+        waitReal { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(TestMediaStore.saved.last().length() > 0)
         assertFalse(callbacks.any { it.startsWith("onLogin") })
     }
 
@@ -253,7 +317,7 @@ class LoginTest {
     @Test
     fun webLoginInLandscape() { RuntimeEnvironment.setQualifiers("+land"); webLoginOpensLoginPortal() }
 
-    @Test
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun accountDisplayInLandscape() { RuntimeEnvironment.setQualifiers("+land"); accountDisplayShowsAndCopiesId() }
 
     /** A tablet shows its own forms: terms agreed, selector, phone form sends the code. */
