@@ -26,6 +26,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -193,10 +194,13 @@ class CustomerServiceActivity : AppCompatActivity() {
         val contentList = customerServiceViewModel.contentList
         val reportState = customerServiceViewModel.rePass
         val replyContent = remember { mutableStateOf("") }
-        // This state is written during composition, so every recomposition of this screen empties
-        // the pending upload names and bytes.
-        customerServiceViewModel.uploadFileNames.value = ""
-        customerServiceViewModel.repository.images.clear()
+        // Empties the pending upload names and bytes once each time this screen is entered; the
+        // saved flag keeps recompositions and recreations from dropping files picked here.
+        rememberSaveable {
+            customerServiceViewModel.uploadFileNames.value = ""
+            customerServiceViewModel.repository.images.clear()
+            true
+        }
 
         // These values are read once per composition and passed down as plain values. Children see
         // a new value only after this screen recomposes.

@@ -8,6 +8,7 @@ import com.dordetor.softstarsdk.data.RecordListData
 import com.dordetor.softstarsdk.data.ReportContentListData
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -58,21 +59,25 @@ class CustomerServiceViewModel(val repository: CustomerServiceRepository) : View
 
     suspend fun sendPost(app: String, subject: String, description: String, sortName: String) {
         // Clears the details left by an earlier getRecordContent, so a new submission does not
-        // start with an old record's id, date, image or flag.
+        // start with an old record's id, date or flag. The upload names in imageUrl go with the
+        // images once the report is accepted.
         if (contentId.value != 0L || createDate.value != "" || imageUrl.value != "") {
             contentId.value = 0
             createDate.value = ""
-            imageUrl.value = ""
             flag.value = ""
         }
         val feedback = try {
-            repository.submitFeedback(app, subject, description, sortName).await()
+            repository.submitFeedback(app, subject, description, sortName).await().string()
+                .also { JSONObject(it).run { getString("auth"); getString("desc") } }
         } catch (e: Throwable) {
             // TimeoutCancellationException (from withTimeout) gets the same message as
-            // TimeoutException. Any other error shows its own message text.
+            // TimeoutException. A cancelled caller stays cancelled. Any other error, a reply that
+            // is not JSON or lacks auth or desc included, shows its own message text.
             if (e is TimeoutException || e is TimeoutCancellationException) {
                 uiState.value =
                     CustomerServiceUiState.CustomerServiceFailed("連線逾時，請確保網路連線穩定後再試。")
+            } else if (e is CancellationException) {
+                throw e
             } else if (e is NetworkErrorException) {
                 uiState.value =
                     CustomerServiceUiState.CustomerServiceFailed("網路錯誤，請檢查您的網路連線並重試。")
@@ -85,24 +90,24 @@ class CustomerServiceViewModel(val repository: CustomerServiceRepository) : View
             }
             return
         }
-        //sendPost 完在清空列表
-        repository.images.clear()
-        this.description.value = ""
-        this.sortName.value = ""
-
-        val responseBodyString = feedback.string() // 先讀取一次，存入本地變數
-        // When "auth" is "0", "desc" holds the server's message. Any other value is taken as
-        // success.
+        val responseBodyString = feedback // 先讀取一次，存入本地變數
+        // When "auth" is "0", "desc" holds the server's message and the form keeps its fields
+        // and images for another try. Any other value is taken as success.
         if ((JSONObject(responseBodyString).getString("auth")) == "0") {
             val desc = JSONObject(responseBodyString).getString("desc")
             uiState.value = CustomerServiceUiState.CustomerServiceFailed(desc)
         } else {
+            //sendPost 完在清空列表
+            repository.images.clear()
+            imageUrl.value = ""
+            this.description.value = ""
+            this.sortName.value = ""
             // The message state also carries the confirmation text, so the user sees it before the
             // switch below.
             uiState.value = CustomerServiceUiState.CustomerServiceFailed(
                 "您的問題已提報客服，請耐心等候。"
             )
-            // Throws if the reply has no "desc"
+            // Read in the try above, which fails a reply without "desc"
             JSONObject(responseBodyString).getString("desc")
             // Launched in viewModelScope so the 3000 ms wait does not hold up the caller. It is
             // cancelled if the view model is cleared.
@@ -119,11 +124,14 @@ class CustomerServiceViewModel(val repository: CustomerServiceRepository) : View
      */
     suspend fun getRecordList() {
         val feedbackrecord = try {
-            repository.fetchRecordList().await()
+            repository.fetchRecordList().await().string()
+                .also { JSONObject(it).run { getString("auth"); get("desc") } }
         } catch (e: Throwable) {
             if (e is TimeoutException || e is TimeoutCancellationException) {
                 uiState.value =
                     CustomerServiceUiState.CustomerServiceFailed("連線逾時，請確保網路連線穩定後再試。")
+            } else if (e is CancellationException) {
+                throw e
             } else if (e is NetworkErrorException) {
                 uiState.value =
                     CustomerServiceUiState.CustomerServiceFailed("網路錯誤，請檢查您的網路連線並重試。")
@@ -136,7 +144,7 @@ class CustomerServiceViewModel(val repository: CustomerServiceRepository) : View
             }
             return
         }
-        val responseBodyString = feedbackrecord.string() // 先讀取一次，存入本地變數
+        val responseBodyString = feedbackrecord // 先讀取一次，存入本地變數
         if ((JSONObject(responseBodyString).getString("auth")) == "0") {
             val desc = JSONObject(responseBodyString).getString("desc")
             uiState.value = CustomerServiceUiState.CustomerServiceFailed(desc)
@@ -186,10 +194,13 @@ class CustomerServiceViewModel(val repository: CustomerServiceRepository) : View
             uiState.value = CustomerServiceUiState.CustomerServiceProcessing
             val responseBody = try {
                 repository.fetchRecordContent(recordContent).await().string()
+                    .also { JSONObject(it).run { getString("auth"); get("desc") } }
             } catch (e: Throwable) {
                 if (e is TimeoutException || e is TimeoutCancellationException) {
                     uiState.value =
                         CustomerServiceUiState.CustomerServiceFailed("連線逾時，請確保網路連線穩定後再試。")
+                } else if (e is CancellationException) {
+                    throw e
                 } else if (e is NetworkErrorException) {
                     uiState.value =
                         CustomerServiceUiState.CustomerServiceFailed("網路錯誤，請檢查您的網路連線並重試。")

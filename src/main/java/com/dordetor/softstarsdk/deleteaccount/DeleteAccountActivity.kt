@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -17,10 +18,10 @@ import com.dordetor.softstarsdk.base.adaptiveLayout
 
 class DeleteAccountActivity : AppCompatActivity() {
     /**
-     * Built directly rather than through a ViewModel provider, so each Activity instance,
-     * including a recreated one, gets a fresh view model.
+     * Kept by the ViewModel provider, so a recreated Activity keeps the typed text and the
+     * deletion's progress.
      */
-    val viewModel: DeleteAccountViewModel = DeleteAccountViewModel()
+    val viewModel: DeleteAccountViewModel by viewModels()
     val TAG = "DeleteAccountActivity"
     val logoutNotified = mutableStateOf(false)
     val accountDeleted = mutableStateOf(false)
@@ -91,8 +92,8 @@ class DeleteAccountActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        // 若 accountDeleted 為 true 且 logoutNotified 為 false，才通知登出
-        if (!logoutNotified.value && accountDeleted.value) {
+        // 若 accountDeleted 為 true 且 logoutNotified 為 false，才通知登出；重建時不通知
+        if (!isChangingConfigurations && !logoutNotified.value && accountDeleted.value) {
             val callback = SdkManager.callback
 
             callback?.onLogoutSuccess("\u4f7f\u7528\u8005\u5df2\u522a\u9664\u5e33\u865f\u4e26\u767b\u51fa")

@@ -61,6 +61,8 @@ class DeleteAccountViewModel : ViewModel() {
             val response = runCatching {
                 DeleteAccountRepository.requestAccountDeletion().await()
                     .string()
+                    // A reply that is not JSON, or lacks auth (or desc with auth "0"), fails here.
+                    .also { JSONObject(it).run { if (getString("auth") == "0") getString("desc") } }
             }
             response.onSuccess {
                 // Only an "auth" of exactly "0" counts as a refusal, shown with the server's
@@ -81,7 +83,7 @@ class DeleteAccountViewModel : ViewModel() {
             }
 
 
-            // A timeout or network error thrown by the request lands here as a failed result.
+            // A timeout, network error or unreadable reply lands here as a failed result.
             response.onFailure { error ->
                 when (error) {
                     is TimeoutException,

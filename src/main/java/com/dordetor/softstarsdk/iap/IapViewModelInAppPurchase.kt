@@ -7,6 +7,7 @@ import com.dordetor.softstarsdk.base.StorageUtils
 import com.dordetor.softstarsdk.data.OderData
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import org.json.JSONObject
 
@@ -20,11 +21,11 @@ internal class IapViewModelInAppPurchase(
      * 商品購買
      */
     suspend fun inAppPurchase(){
-        // 只有取得訂單編號的請求失敗時才轉成錯誤狀態
+        // 取得訂單編號的請求失敗或回應無法解析時轉成錯誤狀態；取消則照常傳遞
         runCatching {
             viewModel.repository.requestOrderId(productId, accountId).await()
                 .string()
-        }.onSuccess { orderIdResult ->
+        }.mapCatching { orderIdResult ->
             val jsonObject = JSONObject(orderIdResult)
             // When "auth" is "0", "desc" is read as a message string. Otherwise Gson reads it as
             // an object holding facPayID and orderID.
@@ -52,6 +53,7 @@ internal class IapViewModelInAppPurchase(
                 is TimeoutException, is TimeoutCancellationException -> {
                     viewModel.uiState.value = IapViewModel.IapUiState.OrderFailed("連線逾時，請稍候再嘗試，或聯繫客服回報。")
                 }
+                is CancellationException -> throw e
                 is NetworkErrorException -> {
                     viewModel.uiState.value = IapViewModel.IapUiState.OrderFailed("請檢查網路連線，待連線穩定後再嘗試，或聯繫客服回報。")
                 }

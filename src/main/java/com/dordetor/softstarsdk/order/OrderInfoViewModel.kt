@@ -33,12 +33,10 @@ class OrderInfoViewModel(private val repository: OrderInfoRepository) : ViewMode
             withContext(Dispatchers.IO) {
                 repository.fetchOrderList().await()
             }
-        }
-        result.onSuccess { orderInfoResponse ->
+        }.mapCatching { orderInfoResponse ->
             val responseString = orderInfoResponse.string() // 將 ResponseBody 讀取為 String
             // Any "auth" value other than "0" counts as success. JSON errors here and below are
-            // thrown outside runCatching, so they reach the caller instead of becoming
-            // OrderFailed.
+            // caught by mapCatching, so they become OrderFailed through onFailure.
             val isSuccessful = JSONObject(responseString).getString("auth")
             if (isSuccessful == "0"){ //Failed
                 // On failure "desc" holds a message string; on success the same key holds an
@@ -58,7 +56,7 @@ class OrderInfoViewModel(private val repository: OrderInfoRepository) : ViewMode
                     val orderList = mutableListOf<OrderData>()
                     for (i in 0 until resultData.length()) {
                         val orderObject = resultData.getJSONObject(i)
-                        // A missing key in any entry throws and discards the whole list.
+                        // A missing key in any entry fails the whole list.
                         val orderID = orderObject.getString("OrderID")
                         val payDate = orderObject.getString("PayDate")
                         val point = orderObject.getString("Point")
@@ -75,7 +73,7 @@ class OrderInfoViewModel(private val repository: OrderInfoRepository) : ViewMode
                 }
             }
         }
-        // Only one of onSuccess and onFailure runs for a given result.
+        // Runs for a failed request and for a reply that could not be read.
         result.onFailure { throwable ->
             if (throwable is TimeoutException || throwable is TimeoutCancellationException) {
                 // Timeout response to user

@@ -73,13 +73,11 @@ class AccountTest {
         return account
     }
 
-    private fun openDeleteAccount() {
-        openAccountInfo()
+    private fun openDeleteAccount() = openAccountInfo().let {
         compose.onNodeWithText("刪除帳號").assertIsDisplayed().performClick()
         assertEquals(DeleteAccountActivity::class.java.name, shadowOf(app).peekNextStartedActivity().component?.className)
         infoScreen.close()  // finished; its 登出 button (landscape, tablet) leaves the screen
-        launchStarted()
-        waitReal { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        launchStarted().also { waitReal { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() } }
     }
 
     /** The confirm button: 確認刪除 in portrait (and on a tablet), 確定 in landscape. */
@@ -187,6 +185,33 @@ class AccountTest {
     /** A tablet shows the hub, account info and delete screens' tablet forms; their controls run the whole job. */
     @Test @Config(qualifiers = "w900dp-h1200dp")
     fun deleteAccountOnTablet() = deleteAccountNeedsExactPhraseThenDeletesAndLogsOut()
+
+    /** A rotation keeps the typed phrase and, once deleted, the completed screen; logout is reported once, on 登出. */
+    @Test
+    fun deleteAccountKeepsItsStateThroughRecreation() {
+        val screen = openDeleteAccount()
+        compose.onNode(hasSetTextAction()).performTextInput(phrase)
+        screen.recreate()
+        waitReal { confirmEnabled() }
+        compose.onNode(confirm).performClick()
+        waitShown("帳號已刪除")
+        screen.recreate()
+        waitShown("帳號已刪除")
+        assertTrue(callbacks.isEmpty())
+        compose.onNodeWithText("登出").performClick()
+        waitReal { callbacks == listOf("onLogoutSuccess:使用者已刪除帳號並登出") }
+    }
+
+    @Test
+    fun deleteAccountUnreadableReplyShowsError() {
+        server.pageNext("auth_sdk/delete_account")
+        openDeleteAccount()
+        compose.onNode(hasSetTextAction()).performTextInput(phrase)
+        waitReal { confirmEnabled() }
+        compose.onNode(confirm).performClick()
+        waitShown("錯誤，請稍候再嘗試，或聯繫客服回報。")
+        assertTrue(callbacks.isEmpty())
+    }
 
     @Test
     fun deleteAccountAuthZeroShowsDescInDialog() {

@@ -182,6 +182,26 @@ class CustomerServiceTest {
         assertEquals("0", old.status)
     }
 
+    /** A file picked for a reply is still sent after a rotation recreates the conversation screen. */
+    @Test
+    fun replyKeepsImagePickedBeforeRecreation() {
+        val old = server.addReport(account, 3, "帳號被盜", "無法登入")
+        val scenario = open()
+        submit("新問題", "內容")
+        waitRecords()
+        compose.onNodeWithText("帳號被盜").performClick()
+        waitShown("無法登入")
+        compose.onNodeWithText("意見留言").performClick()
+        pick(scenario, "r.jpg" to 500, button = "選擇檔案")
+        scenario.recreate()
+        compose.onNodeWithText("意見留言").performClick()
+        compose.onNodeWithText("r.jpg").assertExists()
+        type("輸入留言", "仍然無法登入")
+        compose.onNodeWithText("發送").performScrollTo().performClick()
+        waitShown("您的問題已提報客服，請耐心等候。")
+        assertEquals("r.jpg", server.received("auth_sdk/service_new/${old.nid}").single().files.single().first)
+    }
+
     @Test
     @Config(qualifiers = "w900dp-h1200dp")
     fun tabletRecordsTabOpensListAndNewReportReturns() {
@@ -197,12 +217,28 @@ class CustomerServiceTest {
         compose.onNodeWithText("提交").assertIsDisplayed()
     }
 
+    /** A refused report keeps its fields and image on the form, and sending again posts them. */
     @Test
     fun authZeroAnswerShowsItsDesc() {
         server.failNext("auth_sdk/service_new", "系統維護中")
-        open()
+        val scenario = open()
+        pick(scenario, "a.jpg" to 1000)
         submit("主旨", "內容")
         waitShown("系統維護中")
         assertTrue(server.reports.isEmpty())
+        scenario.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+        waitShown("a.jpg")
+        compose.onNodeWithText("提交").performClick()
+        waitRecords()
+        val post = server.received("auth_sdk/service_new/0").last()
+        assertEquals(listOf("主旨", "內容", "a.jpg"), listOf(post.fields["Subject"], post.fields["Content"], post.files.single().first))
+    }
+
+    @Test
+    fun unreadableAnswerShowsErrorText() {
+        server.pageNext("auth_sdk/service_new")
+        open()
+        submit("主旨", "內容")
+        waitShown("發生未知錯誤，請稍後再試。")
     }
 }

@@ -1,6 +1,7 @@
 package com.dordetor.softstarsdk.iap
 
 import android.app.Activity
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -91,6 +92,15 @@ class IapTest {
         waitReal { callbacks.isNotEmpty() }
         assertEquals(listOf("onPurchaseFailure:商品已下架"), callbacks)
         compose.onNodeWithText("商品已下架").assertExists()
+        assertTrue(BillingClient.purchases.isEmpty())
+    }
+
+    @Test
+    fun unreadableOrderReplyShowsErrorWithoutBillingFlow() {
+        server.pageNext("mobile_main/api_askpay")
+        BillingClient.completeNextPurchase()
+        buy("gem100")
+        waitReal { compose.onAllNodes(hasText("發生未知錯誤", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(BillingClient.purchases.isEmpty())
     }
 

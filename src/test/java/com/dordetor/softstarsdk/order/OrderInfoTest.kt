@@ -99,6 +99,15 @@ class OrderInfoTest {
         assertEquals("APK", cardIdSent())
     }
 
+    /** A reply that is not JSON (a proxy's error page) shows the error text. */
+    @Test
+    fun unreadableReplyShowsErrorText() {
+        initSdk()
+        signIn(server.addAccount())
+        server.pageNext("auth_sdk/payTracking")
+        openIn(phones[0], "發生未知錯誤").close()
+    }
+
     @Test
     fun authZeroShowsItsDesc() {
         initSdk()
