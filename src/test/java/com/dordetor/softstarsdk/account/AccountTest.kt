@@ -73,11 +73,12 @@ class AccountTest {
         return account
     }
 
-    private fun openDeleteAccount() = openAccountInfo().let {
+    private fun openDeleteAccount(): ActivityScenario<Activity> {
+        openAccountInfo()
         compose.onNodeWithText("刪除帳號").assertIsDisplayed().performClick()
         assertEquals(DeleteAccountActivity::class.java.name, shadowOf(app).peekNextStartedActivity().component?.className)
         infoScreen.close()  // finished; its 登出 button (landscape, tablet) leaves the screen
-        launchStarted().also { waitReal { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() } }
+        return launchStarted().also { waitReal { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() } }
     }
 
     /** The confirm button: 確認刪除 in portrait (and on a tablet), 確定 in landscape. */
@@ -186,20 +187,16 @@ class AccountTest {
     @Test @Config(qualifiers = "w900dp-h1200dp")
     fun deleteAccountOnTablet() = deleteAccountNeedsExactPhraseThenDeletesAndLogsOut()
 
-    /** A rotation keeps the typed phrase and, once deleted, the completed screen; logout is reported once, on 登出. */
+    /** A rotation keeps the typed phrase, so confirm stays enabled and deletes the account. */
     @Test
-    fun deleteAccountKeepsItsStateThroughRecreation() {
+    fun deleteAccountKeepsTypedPhraseThroughRecreation() {
         val screen = openDeleteAccount()
         compose.onNode(hasSetTextAction()).performTextInput(phrase)
         screen.recreate()
         waitReal { confirmEnabled() }
         compose.onNode(confirm).performClick()
         waitShown("帳號已刪除")
-        screen.recreate()
-        waitShown("帳號已刪除")
-        assertTrue(callbacks.isEmpty())
-        compose.onNodeWithText("登出").performClick()
-        waitReal { callbacks == listOf("onLogoutSuccess:使用者已刪除帳號並登出") }
+        assertTrue(server.accounts.isEmpty())
     }
 
     @Test

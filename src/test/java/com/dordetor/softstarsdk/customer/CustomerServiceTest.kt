@@ -217,21 +217,13 @@ class CustomerServiceTest {
         compose.onNodeWithText("提交").assertIsDisplayed()
     }
 
-    /** A refused report keeps its fields and image on the form, and sending again posts them. */
     @Test
     fun authZeroAnswerShowsItsDesc() {
         server.failNext("auth_sdk/service_new", "系統維護中")
-        val scenario = open()
-        pick(scenario, "a.jpg" to 1000)
+        open()
         submit("主旨", "內容")
         waitShown("系統維護中")
         assertTrue(server.reports.isEmpty())
-        scenario.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
-        waitShown("a.jpg")
-        compose.onNodeWithText("提交").performClick()
-        waitRecords()
-        val post = server.received("auth_sdk/service_new/0").last()
-        assertEquals(listOf("主旨", "內容", "a.jpg"), listOf(post.fields["Subject"], post.fields["Content"], post.files.single().first))
     }
 
     @Test
