@@ -64,7 +64,7 @@ class StubSdkServer {
     private val codes = mutableMapOf<String, String>()
     private val images = mutableListOf<ByteArray>()
     private val failures = mutableMapOf<String, String>()
-    private val pages = mutableMapOf<String, String>()
+    private val pages = mutableSetOf<String>()
     private var nextUid = 10000001L
     private var nextOrder = 1
     private var nextNid = 1001L
@@ -114,9 +114,9 @@ class StubSdkServer {
         failures[path.trim('/')] = desc
     }
 
-    /** The next request whose path starts with [path] gets [page] as it is instead of JSON, as from a failing proxy. */
-    @Synchronized fun pageNext(path: String, page: String = "<html><body>502 Bad Gateway</body></html>") {
-        pages[path.trim('/')] = page
+    /** The next request whose path starts with [path] gets an HTML error page instead of JSON, as from a failing proxy. */
+    @Synchronized fun pageNext(path: String) {
+        pages += path.trim('/')
     }
 
     /** The code sendPhoneAuth sent to country code [codes] (e.g. "886") and [phone]. */
@@ -137,8 +137,8 @@ class StubSdkServer {
                     synchronized(this) {
                         log += request
                         val failure = failures.keys.firstOrNull { path.startsWith(it) }
-                        val page = pages.keys.firstOrNull { path.startsWith(it) }
-                        if (page != null) return@synchronized pages.remove(page)!!.toByteArray()
+                        val page = pages.firstOrNull { path.startsWith(it) }
+                        if (page != null && pages.remove(page)) return@synchronized "<html><body>502 Bad Gateway</body></html>".toByteArray()
                         (if (failure != null) fail(failures.remove(failure)!!) else try {
                             answer(request)
                         } catch (e: Exception) {
