@@ -151,13 +151,13 @@ class OrderInfoActivity : AppCompatActivity() {
         // The framed portrait, landscape and tablet screens; the tablet one has no buttons.
         adaptiveLayout(
             {
-                OrderInfoScreen2(leftButtonProps, rightButtonProps, orderList, this).invoke()
+                OrderInfoScreenVertical(leftButtonProps, rightButtonProps, orderList, this).invoke()
             },
             {
-                OrderInfoScreen3(leftButtonProps, rightButtonProps, orderList, this).invoke()
+                OrderInfoScreenHorizontal(leftButtonProps, rightButtonProps, orderList, this).invoke()
             },
             {
-                OrderInfoScreen4(orderList, this).invoke()
+                OrderInfoScreenTablet(orderList, this).invoke()
             }
         )
     }
@@ -331,7 +331,7 @@ class OrderInfoActivity : AppCompatActivity() {
                 OrderMessageScreenContentHorizontal(leftButtonProps, rightButtonProps, showMessage).invoke()
             },
             {
-                OrderMessageScreen4(showMessage).invoke()
+                OrderMessageScreenTablet(showMessage).invoke()
             }
         )
     }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 import com.dordetor.softstarsdk.account.RoundedBackgroundModifier
 import com.dordetor.softstarsdk.data.OrderData
 
-class OrderInfoScreen3Content(
+class OrderInfoScreenHorizontalContent(
     private val state: State<List<OrderData>>,
     private val activity: OrderInfoActivity
 ) {

@@ -23,7 +23,7 @@ import com.dordetor.softstarsdk.base.CustomButtonProps
 import com.dordetor.softstarsdk.base.verticalLayout
 import com.dordetor.softstarsdk.data.OrderData
 
-internal class OrderInfoScreen2(
+internal class OrderInfoScreenVertical(
   private val primaryProps: CustomButtonProps,
   private val secondaryProps: CustomButtonProps,
   private val state: State<List<OrderData>>,

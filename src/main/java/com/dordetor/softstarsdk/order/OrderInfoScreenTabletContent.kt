@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import com.dordetor.softstarsdk.account.RoundedBackgroundModifier
 import com.dordetor.softstarsdk.data.OrderData
 
-class OrderInfoScreen4Content(
+class OrderInfoScreenTabletContent(
     private val state: State<List<OrderData>>,
     private val activity: OrderInfoActivity
 ) {

@@ -10,7 +10,7 @@ import com.dordetor.softstarsdk.data.OrderData
  * Keeps the State, not its list, so the content reads the current orders itself. Two buttons go to
  * horizontalLayout.
  */
-class OrderInfoScreen3(
+class OrderInfoScreenHorizontal(
     private val firstButtonProps: CustomButtonProps,
     private val secondButtonProps: CustomButtonProps,
     private val state: State<List<OrderData>>,
@@ -22,7 +22,7 @@ class OrderInfoScreen3(
         horizontalLayout(
             firstProps = firstButtonProps,
             secondProps = secondButtonProps,
-            content = { OrderInfoScreen3Content(
+            content = { OrderInfoScreenHorizontalContent(
                 state = state,
                 activity = activity
             ).invoke() }

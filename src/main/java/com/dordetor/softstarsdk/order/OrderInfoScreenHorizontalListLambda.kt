@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 
 import com.dordetor.softstarsdk.data.OrderData
 
-internal class OrderInfoScreen3ListLambda(
+internal class OrderInfoScreenHorizontalListLambda(
   private val state: MutableState<List<OrderData>>,
   private val activity: OrderInfoActivity,
 ) : (LazyListScope) -> Unit {

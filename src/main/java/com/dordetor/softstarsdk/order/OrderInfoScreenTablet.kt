@@ -8,14 +8,14 @@ import com.dordetor.softstarsdk.data.OrderData
 /**
  * Tablet variant with no buttons. The State passes through unread so the list follows new orders.
  */
-class OrderInfoScreen4(
+class OrderInfoScreenTablet(
     private val state: State<List<OrderData>>,
     private val activity: OrderInfoActivity
 ) {
     @Composable
     fun invoke() {
         tabletLayout(
-            content = { OrderInfoScreen4Content(
+            content = { OrderInfoScreenTabletContent(
                 state = state,
                 activity = activity
             ).invoke() }

@@ -23,7 +23,7 @@ import com.dordetor.softstarsdk.base.tabletLayout
  *
  * @param message 訊息內容
  */
-internal class OrderMessageScreen4(
+internal class OrderMessageScreenTablet(
     private val message: String
 ) {
 
