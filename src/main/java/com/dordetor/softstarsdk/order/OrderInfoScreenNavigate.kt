@@ -1,6 +1,6 @@
 package com.dordetor.softstarsdk.order
 
-internal class OrderInfoScreenLambda1(
+internal class OrderInfoScreenNavigate(
   private val activity: OrderInfoActivity,
 ) : () -> Unit {
   /**

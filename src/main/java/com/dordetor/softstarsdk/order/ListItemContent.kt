@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 import com.dordetor.softstarsdk.data.OrderData
 
-internal class ListItemLambda4(
+internal class ListItemContent(
   private val activity: OrderInfoActivity,
   private val data: OrderData,
 ) {

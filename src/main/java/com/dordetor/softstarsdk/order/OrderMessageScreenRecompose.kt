@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  * @param activity OrderInfoActivity 實例
  * @param message 訊息內容
  */
-internal class OrderMessageScreen5(
+internal class OrderMessageScreenRecompose(
     private val activity: OrderInfoActivity,
     private val message: String
 ) {
