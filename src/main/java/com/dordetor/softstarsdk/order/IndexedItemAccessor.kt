@@ -3,14 +3,14 @@ package com.dordetor.softstarsdk.order
 import com.dordetor.softstarsdk.data.OrderData
 
 /**
- * Turns a row index into keySelector(item). items[index] throws when the index is out of range.
+ * Turns a row index into contentTypeSelector(item). items[index] throws when the index is out of range.
  */
 class IndexedItemAccessor(
-    private val keySelector: (Any?) -> Any?,
+    private val contentTypeSelector: (Any?) -> Any?,
     private val items: List<OrderData>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         val item = items[index]
-        return keySelector(item)
+        return contentTypeSelector(item)
     }
 }

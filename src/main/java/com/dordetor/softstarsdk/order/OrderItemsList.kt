@@ -13,6 +13,6 @@ class OrderItemsList(
         val value = state.value
         // Keys are null, so rows are tracked by position. Count, content type and rows all read
         // the same list snapshot.
-        lazyListScope.items(value.size, null, IndexedItemAccessor(NullKeySelector, value)) { index -> OrderItemRow(value, activity).invoke(this, index) }
+        lazyListScope.items(value.size, null, IndexedItemAccessor(NullContentTypeSelector, value)) { index -> OrderItemRow(value, activity).invoke(this, index) }
     }
 }

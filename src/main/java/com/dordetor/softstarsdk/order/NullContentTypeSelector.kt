@@ -1,7 +1,7 @@
 package com.dordetor.softstarsdk.order
 
 // Gives every order row the same (null) content type.
-object NullKeySelector : (Any?) -> Any? {
+object NullContentTypeSelector : (Any?) -> Any? {
     /**
      * With one shared type, any row's composition can be reused for another.
      */
