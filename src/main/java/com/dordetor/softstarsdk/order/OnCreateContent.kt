@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 internal class OnCreateContent(private val activity: OrderInfoActivity) {
     @Composable
     fun invoke() {
-        val orders = activity.viewModel.ordersAlias
-        when (val state = activity.viewModel.uiStateAlias.value) {
+        val orders = activity.viewModel.orders
+        when (val state = activity.viewModel.uiState.value) {
             is OrderInfoViewModel.OrderInfoUiState.OrderProcessing -> activity.OrderLoadingScreen()
             is OrderInfoViewModel.OrderInfoUiState.OrderCompleted  -> activity.OrderInfoScreen(orders)
             is OrderInfoViewModel.OrderInfoUiState.OrderFailed -> activity.OrderMessageScreen(state.message)

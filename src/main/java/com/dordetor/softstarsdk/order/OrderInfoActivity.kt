@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Screen that lists the user's orders. It draws one of three screens, chosen by the state in
- * viewModel.ui. Every button press finishes it and opens AccountCenterActivity.
+ * viewModel.uiState. Every button press finishes it and opens AccountCenterActivity.
  */
 class OrderInfoActivity : AppCompatActivity() {
     /**
@@ -354,9 +354,9 @@ class OrderInfoActivity : AppCompatActivity() {
 
         setContent {
             Surface {
-                // Reading uiStateAlias.value recomposes this block on each new state and replaces the
+                // Reading uiState.value recomposes this block on each new state and replaces the
                 // whole screen for that state.
-                when(val state = viewModel.uiStateAlias.value) {
+                when(val state = viewModel.uiState.value) {
                     is OrderInfoViewModel.OrderInfoUiState.OrderProcessing -> {
                         OrderLoadingScreen()
                     }
@@ -364,7 +364,7 @@ class OrderInfoActivity : AppCompatActivity() {
                         OrderMessageScreen(state.message)
                     }
                     is OrderInfoViewModel.OrderInfoUiState.OrderCompleted -> {
-                        OrderInfoScreen(orderList = viewModel.ordersAlias)
+                        OrderInfoScreen(orderList = viewModel.orders)
                     }
                 }
             }
@@ -374,7 +374,7 @@ class OrderInfoActivity : AppCompatActivity() {
         // This collection runs in lifecycleScope, so it is cancelled when the activity is
         // destroyed.
         lifecycleScope.launch {
-            snapshotFlow { viewModel.uiStateAlias.value }.collect {viewState ->
+            snapshotFlow { viewModel.uiState.value }.collect {viewState ->
                 when(viewState) {
                     is OrderInfoViewModel.OrderInfoUiState.OrderProcessing -> {}
                     else -> {}

@@ -21,11 +21,11 @@ class OrderInfoViewModel(private val repository: OrderInfoRepository) : ViewMode
         data class OrderFailed(val message: String) : OrderInfoUiState()
     }
 
-    private val uiState: MutableState<OrderInfoUiState> = mutableStateOf<OrderInfoUiState>(OrderInfoUiState.OrderProcessing)
-    val uiStateAlias: State<OrderInfoUiState> = uiState
+    private val _uiState: MutableState<OrderInfoUiState> = mutableStateOf<OrderInfoUiState>(OrderInfoUiState.OrderProcessing)
+    val uiState: State<OrderInfoUiState> = _uiState
 
-    private val orders: MutableState<List<OrderData>> = mutableStateOf<List<OrderData>>(emptyList())
-    val ordersAlias: State<List<OrderData>> = orders
+    private val _orders: MutableState<List<OrderData>> = mutableStateOf<List<OrderData>>(emptyList())
+    val orders: State<List<OrderData>> = _orders
 
     suspend fun getOrderInfo() {
         // 執行IO線程，等待拿取資料
@@ -42,14 +42,14 @@ class OrderInfoViewModel(private val repository: OrderInfoRepository) : ViewMode
                 // On failure "desc" holds a message string; on success the same key holds an
                 // array.
                 val message = JSONObject(responseString).getString("desc")
-                uiState.value = OrderInfoUiState.OrderFailed(message)
+                _uiState.value = OrderInfoUiState.OrderFailed(message)
             }
             else{ // Successful
                 val resultData = JSONObject(responseString).getJSONArray("desc")
                 // An empty array is shown as a failure, and orders keeps its previous list.
                 if (resultData.length() == 0){ // 沒有購買紀錄不須更新
                     val message = "沒有購買紀錄。"
-                    uiState.value = OrderInfoUiState.OrderFailed(message)
+                    _uiState.value = OrderInfoUiState.OrderFailed(message)
                 }
                 else{ // 有購買紀錄，須更新
                     // 從JSON獲取所有資料並轉為列表
@@ -66,10 +66,10 @@ class OrderInfoViewModel(private val repository: OrderInfoRepository) : ViewMode
                         orderList.add(OrderData(orderID, payDate, point, serverName))
                     }
                     // 將結果列表賦值給狀態
-                    this.orders.value = orderList
+                    _orders.value = orderList
                     // The list is set before the state, so observers of OrderCompleted already see
                     // the new orders.
-                    uiState.value = OrderInfoUiState.OrderCompleted
+                    _uiState.value = OrderInfoUiState.OrderCompleted
                 }
             }
         }
@@ -78,21 +78,21 @@ class OrderInfoViewModel(private val repository: OrderInfoRepository) : ViewMode
             if (throwable is TimeoutException || throwable is TimeoutCancellationException) {
                 // Timeout response to user
                 val message = "連線逾時，請稍候再嘗試，或聯繫客服回報。"
-                uiState.value = OrderInfoUiState.OrderFailed(message)
+                _uiState.value = OrderInfoUiState.OrderFailed(message)
             }
             else if (throwable is NetworkErrorException) {
                 // "No network connection"
                 val message = "請檢查網路連線，待連線穩定後再嘗試，或聯繫客服回報。"
-                uiState.value = OrderInfoUiState.OrderFailed(message)
+                _uiState.value = OrderInfoUiState.OrderFailed(message)
             }
             else if (throwable is UnknownHostException) {
                 // Failed to connect to the server
                 val message = "伺服器錯誤，請稍候再嘗試，或聯繫客服回報。"
-                uiState.value = OrderInfoUiState.OrderFailed(message)
+                _uiState.value = OrderInfoUiState.OrderFailed(message)
             }
             else{
                 // Other errors show their own message, which may be "null".
-                uiState.value = OrderInfoUiState.OrderFailed("發生未知錯誤，請稍後再試。錯誤:${throwable.message}")
+                _uiState.value = OrderInfoUiState.OrderFailed("發生未知錯誤，請稍後再試。錯誤:${throwable.message}")
             }
         }
     }
