@@ -37,8 +37,8 @@ class OrderInfoViewModel(private val repository: OrderInfoRepository) : ViewMode
             val responseString = orderInfoResponse.string() // 將 ResponseBody 讀取為 String
             // Any "auth" value other than "0" counts as success. JSON errors here and below are
             // caught by mapCatching, so they become OrderFailed through onFailure.
-            val isSuccessful = JSONObject(responseString).getString("auth")
-            if (isSuccessful == "0"){ //Failed
+            val auth = JSONObject(responseString).getString("auth")
+            if (auth == "0"){ //Failed
                 // On failure "desc" holds a message string; on success the same key holds an
                 // array.
                 val message = JSONObject(responseString).getString("desc")
