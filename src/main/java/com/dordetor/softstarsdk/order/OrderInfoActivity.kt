@@ -307,7 +307,7 @@ class OrderInfoActivity : AppCompatActivity() {
      * screens; the tablet screen has no buttons.
      */
     @Composable
-    fun OrderMessageScreen(showMessage: String) {
+    fun OrderMessageScreen(message: String) {
         // Disabled, so back is not sent to the account center.
         BackHandler(enabled = false) { navigateToAccountCenter(this) }
 
@@ -325,13 +325,13 @@ class OrderInfoActivity : AppCompatActivity() {
 
         adaptiveLayout(
             {
-                OrderMessageScreenContent(leftButtonProps, rightButtonProps, showMessage).invoke()
+                OrderMessageScreenContent(leftButtonProps, rightButtonProps, message).invoke()
             },
             {
-                OrderMessageScreenContentHorizontal(leftButtonProps, rightButtonProps, showMessage).invoke()
+                OrderMessageScreenContentHorizontal(leftButtonProps, rightButtonProps, message).invoke()
             },
             {
-                OrderMessageScreenTablet(showMessage).invoke()
+                OrderMessageScreenTablet(message).invoke()
             }
         )
     }
