@@ -20,10 +20,10 @@ internal class OrderInfoScreenHorizontalListLambda(
     scope.item(key = null, contentType = null, content = orderHeaderRowLambda)
     // The list is read once per invocation, so every row comes from one state value. An empty list
     // leaves only the leading item.
-    val nodes = state.value
-    scope.items(nodes.size) { index ->
-      val node = nodes[index]
-      activity.ListItem(node)
+    val orders = state.value
+    scope.items(orders.size) { index ->
+      val order = orders[index]
+      activity.ListItem(order)
       // A divider follows every row, including the last one.
       HorizontalDivider(modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp), thickness = 2.dp, color = Color.White, )
     }

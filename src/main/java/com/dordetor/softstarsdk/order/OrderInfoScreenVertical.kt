@@ -39,11 +39,11 @@ internal class OrderInfoScreenVertical(
             // Fixed 300dp height, so rows beyond it scroll inside the list. A white rounded
             // background and a 1dp white rounded border, both with radius 8f, frame it.
             // state.value is read once per content build.
-            LazyColumn(modifier = BorderModifiers.border(8f, RoundedBackgroundModifier.roundedBackground(8f, Modifier.height(300.dp), Color(0xFFFFFFFF)), 1.dp, Color.White),) { val nodes = state.value
+            LazyColumn(modifier = BorderModifiers.border(8f, RoundedBackgroundModifier.roundedBackground(8f, Modifier.height(300.dp), Color(0xFFFFFFFF)), 1.dp, Color.White),) { val orders = state.value
             // Size and indexed lookup use the same snapshot, so they always agree. An empty list
             // shows no rows.
-            items(nodes.size) { index -> val node = nodes[index]
-            activity.ListItem(node)
+            items(orders.size) { index -> val order = orders[index]
+            activity.ListItem(order)
             } }
             Spacer(modifier = Modifier.height(10.dp))
             // The 245dp width makes this centered note wrap instead of spanning the whole column.
