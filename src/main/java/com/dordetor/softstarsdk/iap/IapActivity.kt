@@ -42,7 +42,7 @@ class IapActivity : AppCompatActivity() {
         // purchase.
         if(savedInstanceState==null){
             // 1. 初始化BillingClient並開始連接
-            viewModel.repository.intializeBillingClient(this)
+            viewModel.repository.initializeBillingClient(this)
 
             //2. 開始購買流程
             val productId = intent.getStringExtra("productId")

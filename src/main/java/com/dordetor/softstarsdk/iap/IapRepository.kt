@@ -146,7 +146,7 @@ class IapRepository(private val apiService: ApiService) {
      * 初始化 BillingClient，透過 Purchases Updated Listener 連接 IAP。
      * 回傳 billingClient，需在 onDestroy 時呼叫 endConnection()。
      */
-    fun intializeBillingClient(activity: Activity): BillingClient {
+    fun initializeBillingClient(activity: Activity): BillingClient {
         billingClient = BillingClient.newBuilder(activity)
             .enablePendingPurchases()
             .setListener(purchasesUpdatedListener)
