@@ -14,8 +14,8 @@ import org.json.JSONObject
 internal class IapViewModelInAppPurchase(
     private val viewModel: IapViewModel,
     private val productId: String,
-    private val accountId: String?,
-    private val activity2: IapActivity) {
+    private val vendOderId: String?,
+    private val activity: IapActivity) {
 
     /**
      * 商品購買
@@ -23,7 +23,7 @@ internal class IapViewModelInAppPurchase(
     suspend fun inAppPurchase(){
         // 取得訂單編號的請求失敗或回應無法解析時轉成錯誤狀態；取消則照常傳遞
         runCatching {
-            viewModel.repository.requestOrderId(productId, accountId).await()
+            viewModel.repository.requestOrderId(productId, vendOderId).await()
                 .string()
         }.mapCatching { orderIdResult ->
             val jsonObject = JSONObject(orderIdResult)
@@ -44,7 +44,7 @@ internal class IapViewModelInAppPurchase(
                 // If queryPurchase returns true, no purchase is launched and no EnterPurchase
                 // event is logged.
                 if (!restoreState) {
-                    viewModel.repository.googlePurchase(payId, activity2)
+                    viewModel.repository.googlePurchase(payId, activity)
                     SdkManager.logEvent("EnterPurchase",  mapOf("EnterPurchase" to "EnterPurchase"))
                 }
             }
