@@ -306,8 +306,8 @@ class IapRepository(private val apiService: ApiService) {
             val currencyCode: String? = if (countryCode.isNotEmpty()) {
                 try {
                     val locale = Locale("", countryCode)
-                    val currencyCode = Currency.getInstance(locale)
-                    currencyCode.currencyCode
+                    val currency = Currency.getInstance(locale)
+                    currency.currencyCode
                 } catch (e: Exception) {
                     Log.e("BillingInfo","$e")
                     null
