@@ -201,7 +201,7 @@ object SdkManager {
         }
 
     fun logEvent(eventName: String, data: Map<String, String>? = null) {
-        EventManager.logEvent2(eventName, data)
+        EventManager.logEvent(eventName, data)
     }
 
     fun queryCountryCode(activity:Activity) {

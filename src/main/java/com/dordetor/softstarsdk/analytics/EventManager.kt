@@ -13,7 +13,7 @@ import kotlinx.coroutines.SupervisorJob
 
 object EventManager {
     /**
-     * Set to true only after firebaseAnalytics and appEventsLogger are assigned; logEvent2
+     * Set to true only after firebaseAnalytics and appEventsLogger are assigned; logEvent
      * otherwise throws UninitializedPropertyAccessException.
      */
     var isInitialized = false
@@ -24,12 +24,12 @@ object EventManager {
 
 
     // Sends the event to Firebase, Facebook and AppsFlyer, each with its own name prefix.
-    fun logEvent2(eventName: String, class_params: Map<String, String>?) {
+    fun logEvent(eventName: String, data: Map<String, String>?) {
         if (!isInitialized) return
-        // Stays empty when class_params is null, so events still go out without parameters.
+        // Stays empty when data is null, so events still go out without parameters.
         var params = Bundle()
-        if (class_params != null) {
-            class_params.forEach {
+        if (data != null) {
+            data.forEach {
                 params.putString(it.key, it.value)
             }
         }
@@ -41,6 +41,6 @@ object EventManager {
         // AF
         val instance = AppsFlyerLib.getInstance()
         // AppsFlyer gets the original map, or null, rather than the Bundle.
-        instance.logEvent(SSGApplication.instance, "fa_" + eventName, class_params?.toMap() )
+        instance.logEvent(SSGApplication.instance, "fa_" + eventName, data?.toMap() )
     }
 }

@@ -307,8 +307,8 @@ class AuthRepository(
         fun trackLogin(desc: Desc) {
             val partner = desc.partnerID.lowercase()
             val eventName = "Login_$partner"
-            EventManager.logEvent2(eventName, hashMapOf("params" to eventName))
-            EventManager.logEvent2("Total_login", mapOf("params" to "Total_login"))
+            EventManager.logEvent(eventName, hashMapOf("params" to eventName))
+            EventManager.logEvent("Total_login", mapOf("params" to "Total_login"))
             val uid = desc.uid
             EventManager.firebaseAnalytics.setUserId(uid)
             AppsFlyerLib.getInstance().setCustomerUserId(uid)
