@@ -408,11 +408,3 @@ fun myPurchaseSuccessDialog(
         }
     }
 }
-
-// 客服頁面使用：headerSec 為直向、footerSec 為橫向、mainSec 為平板的內容
-@Composable
-fun BaseLayout(
-    headerSec: @Composable () -> Unit,
-    footerSec: @Composable () -> Unit,
-    mainSec: @Composable () -> Unit
-) = adaptiveLayout(verticalContent = headerSec, horizontalContent = footerSec, tabletContent = mainSec)

@@ -40,7 +40,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.dordetor.softstarsdk.R
-import com.dordetor.softstarsdk.base.BaseLayout
+import com.dordetor.softstarsdk.base.adaptiveLayout
 import com.dordetor.softstarsdk.base.CustomButtonProps
 import com.dordetor.softstarsdk.data.ByteArrayWrapper
 import com.dordetor.softstarsdk.data.RecordListData
@@ -178,10 +178,10 @@ class CustomerServiceActivity : AppCompatActivity() {
 
         val context = LocalContext.current
 
-        BaseLayout(
-            headerSec = { LoadingScreenLambda(context)() },
-            footerSec = { MessageScreenHorizontalButtons(leftBtn, rightBtn, "讀取中，請稍後...") },
-            mainSec = { CustomerServiceLoadingScreenBody(context).invoke() }
+        adaptiveLayout(
+            verticalContent = { LoadingScreenLambda(context)() },
+            horizontalContent = { MessageScreenHorizontalButtons(leftBtn, rightBtn, "讀取中，請稍後...") },
+            tabletContent = { CustomerServiceLoadingScreenBody(context).invoke() }
         )
     }
 
@@ -227,8 +227,8 @@ class CustomerServiceActivity : AppCompatActivity() {
 
         val listScope = rememberCoroutineScope()
 
-        BaseLayout(
-            headerSec = {
+        adaptiveLayout(
+            verticalContent = {
                 CustomerServiceDetailsScreenContent(
                     leftBtn,
                     rightBtn,
@@ -245,7 +245,7 @@ class CustomerServiceActivity : AppCompatActivity() {
                     subject
                 )()
             },
-            footerSec = {
+            horizontalContent = {
                 CustomerServiceDetailsScreen3(
                     leftBtn,
                     rightBtn,
@@ -262,7 +262,7 @@ class CustomerServiceActivity : AppCompatActivity() {
                     subject
                 )()
             },
-            mainSec = {
+            tabletContent = {
                 DetailsScreenContent(
                     reportId,
                     contentList,
@@ -557,14 +557,14 @@ class CustomerServiceActivity : AppCompatActivity() {
         val rightBtn = CustomButtonProps(rightBtnProps, btnRightShow.value)
 
         val context = LocalContext.current
-        BaseLayout(
-            headerSec = {
+        adaptiveLayout(
+            verticalContent = {
                 MessageScreenVerticalButtons(leftBtn, rightBtn, message)
             },
-            footerSec = {
+            horizontalContent = {
                 MessageScreenHorizontalButtons(leftBtn, rightBtn, message)
             },
-            mainSec = { CustomerServiceMessageScreenContent(
+            tabletContent = { CustomerServiceMessageScreenContent(
                 activity = this@CustomerServiceActivity,
                 context = context,
                 message = message,
@@ -589,10 +589,10 @@ class CustomerServiceActivity : AppCompatActivity() {
         val leftBtn = CustomButtonProps(leftBtnProps, btnLeftShow.value)
         val rightBtn = CustomButtonProps(rightBtnProps, btnRightShow.value)
 
-        BaseLayout(
-            headerSec = { CustomerServiceRecordScreen3(leftBtn, rightBtn, recordList, this@CustomerServiceActivity).invoke() },
-            footerSec = { RecordScreenContent(leftBtn, rightBtn, recordList, this@CustomerServiceActivity)() },
-            mainSec = { RecordScreenContent(this@CustomerServiceActivity, recordList) }
+        adaptiveLayout(
+            verticalContent = { CustomerServiceRecordScreen3(leftBtn, rightBtn, recordList, this@CustomerServiceActivity).invoke() },
+            horizontalContent = { RecordScreenContent(leftBtn, rightBtn, recordList, this@CustomerServiceActivity)() },
+            tabletContent = { RecordScreenContent(this@CustomerServiceActivity, recordList) }
         )
     }
 
@@ -623,8 +623,8 @@ class CustomerServiceActivity : AppCompatActivity() {
         val leftBtn = CustomButtonProps(leftBtnProps, btnLeftShow.value)
         val rightBtn = CustomButtonProps(rightBtnProps, btnRightShow.value)
 
-        BaseLayout(
-            headerSec = {
+        adaptiveLayout(
+            verticalContent = {
                 reportHeader(
                     dropdownExpanded,
                     dropdownItemList,
@@ -636,7 +636,7 @@ class CustomerServiceActivity : AppCompatActivity() {
                     content,
                     coroutineScope, tabList = tabList
                 ) },
-            footerSec = {
+            horizontalContent = {
                 reportFooter(
                     dropdownExpanded,
                     dropdownItemList,
@@ -648,7 +648,7 @@ class CustomerServiceActivity : AppCompatActivity() {
                     content,
                     coroutineScope, tabList = tabList
                 ) } ,
-                mainSec = { CustomerServiceReportScreenBody(
+                tabletContent = { CustomerServiceReportScreenBody(
                     dropdownExpanded,
                     dropdownItemList,
                     this@CustomerServiceActivity,
