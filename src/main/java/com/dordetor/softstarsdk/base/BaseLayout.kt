@@ -343,7 +343,7 @@ fun verticalLayout(
 
 
 @Composable
-fun myCustomDialog2(
+fun myPurchaseFailureDialog(
     message: String,
     onConfirm: () -> Unit
 ) {

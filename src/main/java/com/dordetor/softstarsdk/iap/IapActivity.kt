@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import com.dordetor.softstarsdk.base.myCustomDialog2
+import com.dordetor.softstarsdk.base.myPurchaseFailureDialog
 import com.dordetor.softstarsdk.base.myProgressDialog
 import com.dordetor.softstarsdk.base.myPurchaseSuccessDialog
 import com.dordetor.softstarsdk.network.RetrofitClient
@@ -77,7 +77,7 @@ class IapActivity : AppCompatActivity() {
                 }
 
                 is IapViewModel.IapUiState.OrderFailed -> {
-                    myCustomDialog2(nowIapUiState.message) {
+                    myPurchaseFailureDialog(nowIapUiState.message) {
                         viewModel.repository.billingClient.endConnection()
                         finish()
                     }
