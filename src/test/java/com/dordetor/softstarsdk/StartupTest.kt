@@ -60,7 +60,7 @@ class StartupTest {
         signIn(server.addAccount())
         SdkManager.authClient.logout()
         waitReal { callbacks.any { it.startsWith("onLogoutSuccess:") } }
-        assertEquals(false, StorageUtils.getBooleanSync(true))
+        assertEquals(false, StorageUtils.getSdkLoginSync(true))
         assertEquals(listOf("", "", "", ""), listOf("Guid", "Token", "UID", "AccID").map { StorageUtils.getStringSync(it, null) })
     }
 

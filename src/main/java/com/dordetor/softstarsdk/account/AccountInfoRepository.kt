@@ -14,7 +14,7 @@ class AccountInfoRepository() {
         StorageUtils.storeString("UID", "")
         StorageUtils.storeString("AccID", "")
 
-        StorageUtils.getBooleanSync(false)
+        StorageUtils.getSdkLoginSync(false)
     }
 
 }

@@ -161,7 +161,7 @@ class AuthRepository(
         StorageUtils.storeString("AccID", "")
 
         javaClass
-        StorageUtils.getBooleanSync(false)
+        StorageUtils.getSdkLoginSync(false)
     }
 
     // ═══════════════════════════════════════════════════════════

@@ -385,7 +385,7 @@ internal class LoginActivity : AppCompatActivity() {
         super.onStart()
         // This runs on every onStart, so auto-login is retried each time the activity becomes
         // visible while the stored boolean is true.
-        if (StorageUtils.getBooleanSync(false)) {
+        if (StorageUtils.getSdkLoginSync(false)) {
             authViewModel.autoLogin()
         }
     }

@@ -56,7 +56,7 @@ public object StorageUtils {
 
     // Always reads the "GameID" key. The callback runs once, on a Default-dispatcher thread, with
     // the first stored value.
-    fun getString(
+    fun getGameId(
         callback: (String) -> Unit
     ) {
         if (!initialized) {
@@ -75,7 +75,7 @@ public object StorageUtils {
     }
 
     // Always reads the "SdkLogin" key.
-    fun getBooleanSync(defaultValue: Boolean): Boolean {
+    fun getSdkLoginSync(defaultValue: Boolean): Boolean {
         if (!initialized) {
             return defaultValue
         }

@@ -14,7 +14,7 @@ class DeleteAccountRepository {
         StorageUtils.storeString("Token", "")
         StorageUtils.storeString("UID", "")
         StorageUtils.storeString("AccID", "")
-        StorageUtils.getBooleanSync(false)
+        StorageUtils.getSdkLoginSync(false)
     }
 
     companion object {

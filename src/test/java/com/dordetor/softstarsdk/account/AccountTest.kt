@@ -87,7 +87,7 @@ class AccountTest {
     private fun confirmEnabled() = runCatching { compose.onNode(confirm).assertIsEnabled() }.isSuccess
 
     private fun sessionCleared() = listOf("UID", "Token", "AccID", "Guid").all { StorageUtils.getStringSync(it, null) == "" } &&
-        !StorageUtils.getBooleanSync(true)
+        !StorageUtils.getSdkLoginSync(true)
 
     @Test
     fun hubShowsAllowedButtonsEachOpeningItsScreen() {

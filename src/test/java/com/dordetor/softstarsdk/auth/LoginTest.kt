@@ -142,7 +142,7 @@ class LoginTest {
         waitReal { callbacks.isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // auto-login's delay before AutoLoginSuccess
         waitReal { compose.waitForIdle(); login.isFinishing }
-        assertTrue(StorageUtils.getBooleanSync(false))
+        assertTrue(StorageUtils.getSdkLoginSync(false))
         assertEquals(loginType, server.received("auth_login/auth_game").last().fields["LoginType"])
         val guid = StorageUtils.getStringSync("Guid", null)
         assertEquals(listOf("onLoginSuccess:$guid"), callbacks.filter { it.startsWith("onLogin") })
@@ -164,7 +164,7 @@ class LoginTest {
         open()
         waitShown("帳號不存在")
         assertEquals(listOf("onLoginFailure:帳號不存在"), callbacks)
-        waitReal { !StorageUtils.getBooleanSync(true) && StorageUtils.getStringSync("AccID", null) == "" }
+        waitReal { !StorageUtils.getSdkLoginSync(true) && StorageUtils.getStringSync("AccID", null) == "" }
     }
 
     @Test
