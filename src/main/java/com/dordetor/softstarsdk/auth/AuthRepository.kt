@@ -187,7 +187,7 @@ class AuthRepository(
         val request = LoginRequest("3", encodedAccId, encodedPwd, gameId, "1", appsflyerId,
             mediaSource, campaign, timestamp, md5, null, os, phone, device, sdk, apk, null)
         request.toString()
-        return this.apiService.autoLogin(
+        return this.apiService.login(
             request.loginType, request.accID, request.pwd, request.gameID, request.platform,
             request.appsflyerId, request.appsflyerMediaSource, request.appsflyerCampaign,
             request.timecall, request.sign, request.email,
@@ -223,7 +223,7 @@ class AuthRepository(
         val device = URLEncoder.encode(getDeviceName(), UTF_8.toString())
         val sdk = getSdkVersionTag()
         val apk = StorageUtils.getStringSync("ApkVersion", null)
-        return this.apiService.autoLogin(
+        return this.apiService.login(
             loginType, accId, pwd, gameId, "1", appsflyerId, mediaSource, campaign,
             timestamp, md5, emailForRequest, os, phone, device, sdk, apk, descJson
         )

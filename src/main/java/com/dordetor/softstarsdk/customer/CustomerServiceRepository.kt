@@ -167,7 +167,7 @@ class CustomerServiceRepository {
                     }.toRequestBody(MultipartBody.FORM)
                 )
 
-                val deferred = RetrofitClient.apiService.getServiceDetail(
+                val deferred = RetrofitClient.apiService.submitFeedback(
                     snid = snid,
                     params = params,
                     imageParts = imageParts

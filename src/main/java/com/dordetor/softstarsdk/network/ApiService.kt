@@ -24,7 +24,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("auth_login/auth_game/")
-    fun autoLogin(
+    fun login(
         @Field("LoginType") loginType: String,
         @Field("AccID") accId: String,
         @Field("Pwd") pwd: String,
@@ -125,7 +125,7 @@ interface ApiService {
      */
     @Multipart
     @POST("auth_sdk/service_new/{snid}")
-    fun getServiceDetail(
+    fun submitFeedback(
         @Path("snid") snid: String,
         @PartMap params: Map<String, @JvmSuppressWildcards RequestBody?>,
         @Part imageParts: List<@JvmSuppressWildcards MultipartBody.Part?>,
