@@ -140,7 +140,7 @@ internal class LoginActivity : AppCompatActivity() {
         val verificationCode = authViewModel.verificationCode.value
 
         // Portrait and tablet show the framed form; a landscape phone is too low for the frame.
-        val phoneForm = @Composable { PhoneLoginDisplay4(leftProps, rightProps, this@LoginActivity, "手機號碼", "國家/地區", "電話登入", authViewModel.phoneNumber, available).invoke() }
+        val phoneForm = @Composable { PhoneLoginDisplayVerticalLayout(leftProps, rightProps, this@LoginActivity, "手機號碼", "國家/地區", "電話登入", authViewModel.phoneNumber, available).invoke() }
         adaptiveLayout(
             phoneForm,
             { Column(horizontalAlignment = Alignment.CenterHorizontally) {
@@ -289,7 +289,7 @@ internal class LoginActivity : AppCompatActivity() {
         adaptiveLayout(
             { TermsDisplayVerticalLayout(leftProps, rightProps, allChecked, this@LoginActivity, isPrivacyPolicyVisible, isServiceTermsVisible, checkAgeChecked).invoke() },
             { TermsDisplayHorizontalLayout(leftProps, rightProps, isTermsAgreed).invoke() },
-            { TermsDisplayContentLambda(isTermsAgreed).invoke() }
+            { TermsDisplayTabletLayout(isTermsAgreed).invoke() }
         )
     }
 

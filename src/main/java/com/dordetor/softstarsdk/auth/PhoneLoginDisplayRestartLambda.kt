@@ -2,7 +2,7 @@ package com.dordetor.softstarsdk.auth
 
 import androidx.compose.runtime.Composable
 
-internal class PhoneLoginDisplay5 (
+internal class PhoneLoginDisplayRestartLambda (
 	private val activity: LoginActivity,
 	private val changed: Int,
 ) {

@@ -28,7 +28,7 @@ import com.dordetor.softstarsdk.base.tabletLayout
  * Content of the terms screen. The shared state is the agreement flag: the checkbox writes it and
  * the confirm button reads it.
  */
-internal class TermsDisplayContentLambda (
+internal class TermsDisplayTabletLayout (
     private val state: MutableState<Boolean>
 ) {
     @Composable

@@ -9,7 +9,7 @@ import com.dordetor.softstarsdk.base.verticalLayout
  * Shows the phone login content inside verticalLayout with the given left and right buttons;
  * phoneState is passed through, so input stays in the caller's state.
  */
-internal class PhoneLoginDisplay4 (
+internal class PhoneLoginDisplayVerticalLayout (
 	private val leftProps: CustomButtonProps,
 	private val rightProps: CustomButtonProps,
 	private val activity: LoginActivity,
