@@ -1,5 +1,3 @@
-@file:JvmName("LoginActivityKt")
-
 package com.dordetor.softstarsdk.auth
 
 import androidx.compose.foundation.layout.Arrangement
