@@ -1,5 +1,0 @@
-package com.dordetor.softstarsdk.auth
-
-// 點擊時不做任何事
-internal val AltNoOpAction = action@{
-}
