@@ -115,23 +115,23 @@ internal class LoginActivity : AppCompatActivity() {
             myCustomDialog(confirmDialogMessage.value, dismiss)
         }
 
-        val enableBiometric = remember { mutableStateOf(true) }
+        val leftBtnVisible = remember { mutableStateOf(true) }
         val leftProps = CustomButtonProps(
             onClick = { authViewModel.currentScreen.value = LoginScreen.SIGNIN_SELECTOR },
-            isVisible = enableBiometric.value
+            isVisible = leftBtnVisible.value
         )
 
-        val enablePhoneLogin = remember { mutableStateOf(true) }
+        val rightBtnVisible = remember { mutableStateOf(true) }
         val rightProps = CustomButtonProps(
             onClick = { finish() },
-            isVisible = enablePhoneLogin.value
+            isVisible = rightBtnVisible.value
         )
 
         // The country code list is read from resources and passed to PhoneInput. The picker
         // dialog's visibility is held in the remembered state below.
         val available = LocalContext.current.resources.getStringArray(R.array.country_codes)
 
-        var isCountrySelectDialogVisible1 = remember { mutableStateOf(false) }
+        var isCountrySelectDialogVisible = remember { mutableStateOf(false) }
 
         // These values come from view model state, so typing updates the view model first and the
         // fields recompose from it.
@@ -152,7 +152,7 @@ internal class LoginActivity : AppCompatActivity() {
                         authViewModel.onPhoneChanged(text, countryCode)
                     },
                     available = available,
-                    isCountrySelectDialogVisible = isCountrySelectDialogVisible1
+                    isCountrySelectDialogVisible = isCountrySelectDialogVisible
                 )
                 PhoneCodeInput(
                     codeFieldText = verificationCode,
@@ -173,11 +173,11 @@ internal class LoginActivity : AppCompatActivity() {
         BackHandler {
             authViewModel.currentScreen.value = LoginScreen.TERMS
         }
-        val enableBiometric = remember { mutableStateOf(true) }
-        val leftProps = CustomButtonProps(isVisible = enableBiometric.value, onClick = { authViewModel.currentScreen.value = LoginScreen.TERMS })
+        val leftBtnVisible = remember { mutableStateOf(true) }
+        val leftProps = CustomButtonProps(isVisible = leftBtnVisible.value, onClick = { authViewModel.currentScreen.value = LoginScreen.TERMS })
 
-        val enablePhoneLogin = remember { mutableStateOf(true) }
-        val rightProps = CustomButtonProps(isVisible = enablePhoneLogin.value, onClick = { finish() })
+        val rightBtnVisible = remember { mutableStateOf(true) }
+        val rightProps = CustomButtonProps(isVisible = rightBtnVisible.value, onClick = { finish() })
 
         // 使用 InteractionSource 追踪每個按鈕的按壓事件
         val leftButtonInteractionSource = remember { MutableInteractionSource() }
@@ -263,16 +263,16 @@ internal class LoginActivity : AppCompatActivity() {
         }
         // The left button starts and stays disabled on the terms screen, because its state is
         // never changed here.
-        val enableBiometric = remember { mutableStateOf(false) }
+        val leftBtnVisible = remember { mutableStateOf(false) }
         val leftProps = CustomButtonProps(
-            isVisible = enableBiometric.value,
+            isVisible = leftBtnVisible.value,
             onClick = {}
         )
 
 
-        val isServiceVisible = remember { mutableStateOf(true) }
+        val rightBtnVisible = remember { mutableStateOf(true) }
         val rightProps = CustomButtonProps(
-            isVisible = isServiceVisible.value,
+            isVisible = rightBtnVisible.value,
             onClick = { finish() }
         )
 
