@@ -277,17 +277,17 @@ internal class LoginActivity : AppCompatActivity() {
         )
 
         val ctx = LocalContext.current
-        val checkAgeChecked = remember { mutableStateOf(false) }
-        val isPrivacyPolicyVisible = remember { mutableStateOf(false) }
-        val isServiceTermsVisible = remember { mutableStateOf(false) }
+        val isUserTermsChecked = remember { mutableStateOf(false) }
+        val isPrivacyPolicyChecked = remember { mutableStateOf(false) }
+        val isServiceTermsChecked = remember { mutableStateOf(false) }
         val isTermsAgreed = remember { mutableStateOf(false) }
 
-        // The top box shows ticked only when age, service terms and privacy policy are all
+        // The top box shows ticked only when user terms, service terms and privacy policy are all
         // checked. The landscape and tablet forms have one box of their own, isTermsAgreed.
-        val allChecked = checkAgeChecked.value && isServiceTermsVisible.value && isPrivacyPolicyVisible.value
+        val allChecked = isUserTermsChecked.value && isServiceTermsChecked.value && isPrivacyPolicyChecked.value
 
         adaptiveLayout(
-            { TermsDisplayVerticalLayout(leftProps, rightProps, allChecked, this@LoginActivity, isPrivacyPolicyVisible, isServiceTermsVisible, checkAgeChecked).invoke() },
+            { TermsDisplayVerticalLayout(leftProps, rightProps, allChecked, this@LoginActivity, isPrivacyPolicyChecked, isServiceTermsChecked, isUserTermsChecked).invoke() },
             { TermsDisplayHorizontalLayout(leftProps, rightProps, isTermsAgreed).invoke() },
             { TermsDisplayTabletLayout(isTermsAgreed).invoke() }
         )

@@ -37,7 +37,7 @@ internal fun TermsDisplayContent(
     activity: LoginActivity,
     privacyCheckedState: MutableState<Boolean>,
     termsCheckedState: MutableState<Boolean>,
-    allCheckedState: MutableState<Boolean>
+    userTermsCheckedState: MutableState<Boolean>
 ) {
     Column(
         modifier = Modifier.fillMaxSize(),
@@ -62,7 +62,7 @@ internal fun TermsDisplayContent(
                 onCheckedChange = { isChecked ->
                     privacyCheckedState.value = isChecked
                     termsCheckedState.value = isChecked
-                    allCheckedState.value = isChecked
+                    userTermsCheckedState.value = isChecked
                 },
                 colors = CheckboxDefaults.colors(
                     checkedColor = Color(0xFF1BC759),
@@ -156,11 +156,11 @@ internal fun TermsDisplayContent(
                 .background(color = Color(0xFFD9D9D9), shape = RoundedCornerShape(8.dp))
                 .align(Alignment.CenterHorizontally)
         ) {
-            // This box writes only allCheckedState. Unlike the top box, it leaves the other two
+            // This box writes only userTermsCheckedState. Unlike the top box, it leaves the other two
             // states alone.
             Checkbox(
-                checked = allCheckedState.value,
-                onCheckedChange = { allCheckedState.value = it },
+                checked = userTermsCheckedState.value,
+                onCheckedChange = { userTermsCheckedState.value = it },
                 colors = CheckboxDefaults.colors(
                     checkedColor = Color(0xFF1BC759),
                     uncheckedColor = Color(0xFFFFFFFF),
@@ -192,7 +192,7 @@ internal fun TermsDisplayContent(
             modifier = Modifier
                 .size(118.dp, 34.dp)  // 设置按钮的固定大小
                 .background(color = Color.Transparent), // 设置按钮背景颜色为透明
-            enabled = privacyCheckedState.value && termsCheckedState.value && allCheckedState.value,
+            enabled = privacyCheckedState.value && termsCheckedState.value && userTermsCheckedState.value,
             shape = RoundedCornerShape(5.dp),
             colors = ButtonDefaults.buttonColors(
                 containerColor = Color(0xFF1BC759)
@@ -210,8 +210,8 @@ internal fun TermsDisplayVerticalContent(
     activity: LoginActivity,
     privacyCheckedState: MutableState<Boolean>,
     termsCheckedState: MutableState<Boolean>,
-    allCheckedState: MutableState<Boolean>
-) = TermsDisplayContent(checked, activity, privacyCheckedState, termsCheckedState, allCheckedState)
+    userTermsCheckedState: MutableState<Boolean>
+) = TermsDisplayContent(checked, activity, privacyCheckedState, termsCheckedState, userTermsCheckedState)
 
 internal fun openUrl(activity: LoginActivity, url: String) = activity.openUrl(url)
 

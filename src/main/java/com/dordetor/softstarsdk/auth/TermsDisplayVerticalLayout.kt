@@ -10,15 +10,15 @@ internal class TermsDisplayVerticalLayout(
     private val bottomButtonProps: CustomButtonProps,
     private val checked: Boolean,
     private val activity: LoginActivity,
-    private val checkedState: MutableState<Boolean>,
-    private val visibleState: MutableState<Boolean>,
-    private val loadingState: MutableState<Boolean>,
+    private val privacyCheckedState: MutableState<Boolean>,
+    private val termsCheckedState: MutableState<Boolean>,
+    private val userTermsCheckedState: MutableState<Boolean>,
 ) {
 
     @Composable
     fun invoke() {
         verticalLayout(topButtonProps, bottomButtonProps) {
-            TermsDisplayVerticalContent(checked, activity, checkedState, visibleState, loadingState)
+            TermsDisplayVerticalContent(checked, activity, privacyCheckedState, termsCheckedState, userTermsCheckedState)
         }
     }
 }
