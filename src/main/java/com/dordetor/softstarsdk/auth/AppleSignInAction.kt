@@ -28,7 +28,7 @@ internal class AppleSignInAction (
 			// event.
 			if (foundActivity != null) {
 				activity.authViewModel.viewModelScope.launch{
-					activity.authViewModel.starAppleLogin(foundActivity)
+					activity.authViewModel.startAppleLogin(foundActivity)
 				}
 				activity.authViewModel.loginState.value = AuthViewModel.LoginUiState.Loading
 				SdkManager.logEvent("Click_apple")

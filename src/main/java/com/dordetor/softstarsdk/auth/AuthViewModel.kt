@@ -285,7 +285,7 @@ class AuthViewModel(authRepository: AuthRepository) : ViewModel() {
         }
     }
 
-    fun starAppleLogin(activity: Activity) {
+    fun startAppleLogin(activity: Activity) {
         viewModelScope.launch {
             val result = repository.signInWithApple(activity)
             result.onSuccess { user ->
@@ -307,7 +307,7 @@ class AuthViewModel(authRepository: AuthRepository) : ViewModel() {
         }
     }
 
-    fun starGoogleLogin(context: Context) {
+    fun startGoogleLogin(context: Context) {
         viewModelScope.launch {
             val result = repository.signInWithGoogle(context)
             result.onSuccess { user ->

@@ -11,9 +11,9 @@ internal class GoogleSignInAction (
 ) : () -> Unit {
 		override fun invoke() {
 			activity.authViewModel.viewModelScope.launch{
-				activity.authViewModel.starGoogleLogin(context)
+				activity.authViewModel.startGoogleLogin(context)
 			}
-			// viewModelScope runs on the main dispatcher immediately, so starGoogleLogin may run
+			// viewModelScope runs on the main dispatcher immediately, so startGoogleLogin may run
 			// until it first suspends before Loading is set.
 			activity.authViewModel.loginState.value = AuthViewModel.LoginUiState.Loading
 			SdkManager.logEvent("Click_google")
