@@ -326,7 +326,7 @@ class AuthRepository(
                 val fileName = "screenshot-$appName-$timestamp.jpg"
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-                if (androidVer >= 29) {
+                if (androidVer >= Build.VERSION_CODES.Q) {
                     values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM)
                     values.put(MediaStore.Images.Media.IS_PENDING, 1)
                 }
@@ -336,7 +336,7 @@ class AuthRepository(
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
                     it.flush()
                 } ?: throw IOException("No output stream for $uri")
-                if (androidVer >= 29) {
+                if (androidVer >= Build.VERSION_CODES.Q) {
                     values.clear()
                     values.put(MediaStore.Images.Media.IS_PENDING, 0)
                     uri?.let { resolver.update(it, values, null, null) }

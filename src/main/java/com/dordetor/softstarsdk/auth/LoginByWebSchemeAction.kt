@@ -25,13 +25,12 @@ internal class LoginByWebSchemeAction (
                 error.toString()
                 // A "No Activity found" failure means nothing can open the url, so the toast
                 // suggests installing a browser. Other failures show the exception message.
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(context, when {
                     error.toString().contains(
                         "No Activity found to handle Intent"
                     ) -> "無可用瀏覽器，建議下載Chrome以繼續登入。"
                     else -> "登入失敗，錯誤代碼+" + error.message
-                }, 0).show()
+                }, Toast.LENGTH_SHORT).show()
             }
         }
     }
