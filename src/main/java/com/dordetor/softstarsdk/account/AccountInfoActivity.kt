@@ -119,7 +119,7 @@ class AccountInfoActivity : AppCompatActivity() {
                 messageString4
             )()
         }, tabletContent = {
-            AccountInfoScreen4(
+            AccountInfoTabletContent(
                 activity = this@AccountInfoActivity,
                 0,
                 messageString1,

@@ -2,7 +2,7 @@ package com.dordetor.softstarsdk.account
 
 import androidx.compose.runtime.Composable
 
-class AccountInfoScreen5(
+class AccountInfoScreenRestartLambda(
     val activity: AccountInfoActivity,
 ) {
 

@@ -4,17 +4,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import com.dordetor.softstarsdk.base.tabletLayout
 
-class AccountInfoScreen4(
+class AccountInfoTabletContent(
     val activity: AccountInfoActivity,
     val index: Int,
-    val title: String,
-    val weight: Dp,
-    val subtitle: String,
-    val message: String,
+    val uid: String,
+    val textSize: Dp,
+    val lastLogin: String,
+    val bindingStatus: String,
 ) {
 
     @Composable
     operator fun invoke() = tabletLayout {
-        AccountInfoContent(activity, title, weight, subtitle, message)()
+        AccountInfoContent(activity, uid, textSize, lastLogin, bindingStatus)()
     }
 }
