@@ -90,21 +90,21 @@ class AccountInfoActivity : AppCompatActivity() {
             onClick = rightBtnProps,
             isVisible = rightBtnVisible.value
         )
-        val messageString1 = viewModel.guidStateView.value
-        // This argument is a spacing value, not text.
-        val messageString2 = 16.dp
-        val messageString3 = viewModel.tokenStateView.value
-        val messageString4 = viewModel.uidStateView.value
+        val uid = viewModel.uidStateView.value
+        // The rows' text size, given in dp.
+        val textSize = 16.dp
+        val lastLogin = viewModel.lastLoginStateView.value
+        val bindingStatus = viewModel.bindingStatusStateView.value
         val context = LocalContext.current
 
         adaptiveLayout(verticalContent = {
             AccountInfoScreenLayout(
                 leftButtonProps,
                 rightButtonProps,
-                messageString1,
-                messageString2,
-                messageString3,
-                messageString4,
+                uid,
+                textSize,
+                lastLogin,
+                bindingStatus,
                 activity = this@AccountInfoActivity,
                 context
             )()
@@ -113,19 +113,19 @@ class AccountInfoActivity : AppCompatActivity() {
                 leftButtonProps,
                 rightButtonProps,
                 activity = this@AccountInfoActivity,
-                messageString1,
-                messageString2,
-                messageString3,
-                messageString4
+                uid,
+                textSize,
+                lastLogin,
+                bindingStatus
             )()
         }, tabletContent = {
             AccountInfoTabletContent(
                 activity = this@AccountInfoActivity,
                 0,
-                messageString1,
-                messageString2,
-                messageString3,
-                messageString4
+                uid,
+                textSize,
+                lastLogin,
+                bindingStatus
             )()
         })
     }
@@ -142,19 +142,19 @@ class AccountInfoActivity : AppCompatActivity() {
         // returns.
         viewModel.uiState.value = AccountInfoViewModel.AccountInfoUiState.AccountInfoProcessing
 
-        viewModel.guidState.value = viewModel.storageUtils.getStringSync("UID", null)
-        viewModel.tokenState.value = viewModel.storageUtils.getStringSync("LastLogin", null)
+        viewModel.uidState.value = viewModel.storageUtils.getStringSync("UID", null)
+        viewModel.lastLoginState.value = viewModel.storageUtils.getStringSync("LastLogin", null)
         // A partner ID of "Dordetor" shows as unbound; any other value, even null, shows as bound,
         // e.g. null gives "已綁定(null)".
-        viewModel.uidState.value = viewModel.storageUtils.getStringSync("PartnerID", null).let {
+        viewModel.bindingStatusState.value = viewModel.storageUtils.getStringSync("PartnerID", null).let {
             if (it == "Dordetor") "未綁定" else "已綁定($it)"
         }
 
         // Success needs all three values to differ from the text "null"; otherwise the state
         // becomes failed and logout starts.
-        if (viewModel.guidState.value != "null"
-            && viewModel.tokenState.value != "null"
-            && viewModel.uidState.value != "null") {
+        if (viewModel.uidState.value != "null"
+            && viewModel.lastLoginState.value != "null"
+            && viewModel.bindingStatusState.value != "null") {
             viewModel.uiState.value = AccountInfoViewModel.AccountInfoUiState.AccountInfoSuccess
         }
         else {

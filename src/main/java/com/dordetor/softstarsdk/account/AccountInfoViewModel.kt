@@ -32,14 +32,14 @@ class AccountInfoViewModel: ViewModel() {
     val uiState: MutableState<AccountInfoUiState> = mutableStateOf(AccountInfoUiState.AccountInfoProcessing)
     val uiStateView = uiState
 
-    val guidState: MutableState<String> = mutableStateOf("")
-    val guidStateView = guidState
-
-    val tokenState: MutableState<String> = mutableStateOf("")
-    val tokenStateView = tokenState
-
     val uidState: MutableState<String> = mutableStateOf("")
     val uidStateView = uidState
+
+    val lastLoginState: MutableState<String> = mutableStateOf("")
+    val lastLoginStateView = lastLoginState
+
+    val bindingStatusState: MutableState<String> = mutableStateOf("")
+    val bindingStatusStateView = bindingStatusState
 
     // 登出：在 viewModelScope 中執行 AccountInfoViewModelStartLogout
     fun startLogout() {
