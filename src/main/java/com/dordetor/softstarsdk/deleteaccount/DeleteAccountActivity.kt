@@ -80,9 +80,9 @@ class DeleteAccountActivity : AppCompatActivity() {
         )
 
         adaptiveLayout(
-            verticalContent = { DeleteAccountCompletedScreenContent2(leftButtonProps, rightButtonProps, this) },
-            horizontalContent = { DeleteAccountCompletedScreenContent4(leftButtonProps, rightButtonProps, this) },
-            tabletContent = { DeleteAccountCompletedScreenContent2(leftButtonProps, rightButtonProps, this) }
+            verticalContent = { DeleteAccountCompletedVerticalLayout(leftButtonProps, rightButtonProps, this) },
+            horizontalContent = { DeleteAccountCompletedHorizontalLayout(leftButtonProps, rightButtonProps, this) },
+            tabletContent = { DeleteAccountCompletedVerticalLayout(leftButtonProps, rightButtonProps, this) }
         )
     }
 

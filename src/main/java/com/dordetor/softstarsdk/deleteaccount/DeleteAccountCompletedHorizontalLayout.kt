@@ -5,15 +5,15 @@ import com.dordetor.softstarsdk.base.CustomButtonProps
 import com.dordetor.softstarsdk.base.horizontalLayout
 
 @Composable
-fun DeleteAccountCompletedScreenContent4(
+fun DeleteAccountCompletedHorizontalLayout(
     leftProps: CustomButtonProps,
     rightProps: CustomButtonProps,
     activity: DeleteAccountActivity
 ) {
-    // Content3 is drawn inside the slot that horizontalLayout builds around the left and right
+    // Its inner screen is drawn in the slot that horizontalLayout builds around the left and right
     // button props.
     horizontalLayout(
         firstProps = leftProps,
         secondProps = rightProps
-    ) { DeleteAccountCompletedScreenContent3(activity) }
+    ) { DeleteAccountCompletedScreenInnerLandscape(activity) }
 }

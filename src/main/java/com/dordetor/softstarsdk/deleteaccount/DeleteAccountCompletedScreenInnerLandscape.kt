@@ -5,9 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -23,30 +21,29 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * Fixed spacers of 60dp, 15dp and 27dp stack the title, message box and logout button from the
- * top, so the layout does not stretch with screen height.
+ * SpaceBetween pins the title to the top and the logout button to the bottom, 10dp above the edge
+ * because of the column padding. The message box sits midway between them.
  */
 @Composable
-fun DeleteAccountCompletedScreenContent1(activity: DeleteAccountActivity) {
+fun DeleteAccountCompletedScreenInnerLandscape(activity: DeleteAccountActivity) {
     Column(
-        modifier = Modifier.fillMaxSize(),
-        verticalArrangement = Arrangement.Top,
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(bottom = 10.dp),
+        verticalArrangement = Arrangement.SpaceBetween,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Spacer(modifier = Modifier.height(60.dp))
         Text(
             text = "刪除帳號",
             modifier = Modifier.align(Alignment.CenterHorizontally), // 水平居中
             color = Color(0xFFC24922),
             fontSize = 16.sp
         )
-        Spacer(modifier = Modifier.height(15.dp))
-        // Padding comes after size and before background, so the grey fill is 277 by 84dp (110
-        // minus 2 × 13), with unpainted bands above and below.
+        // Padding comes before background, so the grey fill is 396 by 120dp (140 minus 2 × 10).
         Box(
             modifier = Modifier
-                .size(277.dp, 110.dp)
-                .padding(vertical = 13.dp)
+                .size(396.dp, 140.dp)
+                .padding(vertical = 10.dp)
                 .background(Color(0xFFEEEEEE)),
             contentAlignment = Alignment.Center
         ) {
@@ -57,13 +54,11 @@ fun DeleteAccountCompletedScreenContent1(activity: DeleteAccountActivity) {
                 textAlign = TextAlign.Center
             )
         }
-        // The button below uses 1dp content padding instead of the Material default, leaving
-        // nearly all of its 118 by 34dp for the label.
-        Spacer(modifier = Modifier.height(27.dp))
 
         // 登出 Button
         Button(
-            onClick = DeleteAccountLogoutAction(activity),
+            onClick =
+                DeleteAccountLogoutAction(activity),
             modifier = Modifier.size(118.dp, 34.dp),
             shape = RoundedCornerShape(4.dp),
             colors = ButtonDefaults.buttonColors(

@@ -5,15 +5,15 @@ import com.dordetor.softstarsdk.base.CustomButtonProps
 import com.dordetor.softstarsdk.base.verticalLayout
 
 @Composable
-fun DeleteAccountCompletedScreenContent2(
+fun DeleteAccountCompletedVerticalLayout(
     leftProps: CustomButtonProps,
     rightProps: CustomButtonProps,
     activity: DeleteAccountActivity
 ) {
-    // Content1 is drawn inside the slot that verticalLayout builds around the left and right
+    // Its inner screen is drawn in the slot that verticalLayout builds around the left and right
     // button props.
     verticalLayout(
         firstButton = leftProps,
         secondButton = rightProps
-    ) { DeleteAccountCompletedScreenContent1(activity) }
+    ) { DeleteAccountCompletedScreenInner(activity) }
 }
