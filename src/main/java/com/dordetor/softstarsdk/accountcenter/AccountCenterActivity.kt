@@ -325,15 +325,15 @@ class AccountCenterActivity : AppCompatActivity() {
                     )
 
                     // 將 SdkVersion 以 _ 分隔後，取得第一個(版號)
-                    val privacy_link = StorageUtils.getStringSync("SdkVersion", "")
+                    val sdkVersion = StorageUtils.getStringSync("SdkVersion", "")
                     // split with limit 0 always returns at least one element, so get(0) cannot
                     // fail on a non-null string. For example, "1.2.3_abc" gives "1.2.3", and a
                     // value without "_" is shown whole.
-                    val info = privacy_link.let { version ->
+                    val versionNumber = sdkVersion.let { version ->
                         (version?.split("_", limit = 0)?.get(0))
                     }
                     Text(
-                        text = info.toString(), modifier = Modifier
+                        text = versionNumber.toString(), modifier = Modifier
                             .weight(0.3f)
                             .padding(horizontal = 10.dp), color = Color.Black
                     )
@@ -448,14 +448,14 @@ class AccountCenterActivity : AppCompatActivity() {
                     )
 
                     // 將 SdkVersion 以 _ 分隔後，取得第一個(版號)
-                    val privacy_link = StorageUtils.getStringSync("SdkVersion", "")
+                    val sdkVersion = StorageUtils.getStringSync("SdkVersion", "")
 
                     // Same extraction as the narrow layout: the text before the first "_" of
                     // SdkVersion.
-                    val privacy_link_string:String? = privacy_link?.split("_", limit = 0)?.get(0)
+                    val versionNumber:String? = sdkVersion?.split("_", limit = 0)?.get(0)
 
                     Text(
-                        text = privacy_link_string.toString(), modifier = Modifier
+                        text = versionNumber.toString(), modifier = Modifier
                             .weight(1.0f)
                             .padding(horizontal = 50.dp), color = Color.Black
                     )
