@@ -2,8 +2,7 @@ package com.dordetor.softstarsdk.account
 
 internal class LogoutAction(private val activity: AccountInfoActivity) : () -> Unit {
     override fun invoke() {
-        val viewModel = activity.viewModel
-        viewModel.startLogout()
+        activity.viewModel.startLogout()
         // The screen closes right after logout is requested.
         activity.finish()
     }

@@ -94,9 +94,7 @@ class DeleteAccountActivity : AppCompatActivity() {
 
         // 若 accountDeleted 為 true 且 logoutNotified 為 false，才通知登出；重建時不通知
         if (!isChangingConfigurations && !logoutNotified.value && accountDeleted.value) {
-            val callback = SdkManager.callback
-
-            callback?.onLogoutSuccess("\u4f7f\u7528\u8005\u5df2\u522a\u9664\u5e33\u865f\u4e26\u767b\u51fa")
+            SdkManager.callback?.onLogoutSuccess("\u4f7f\u7528\u8005\u5df2\u522a\u9664\u5e33\u865f\u4e26\u767b\u51fa")
         }
     }
 

@@ -10,9 +10,8 @@ class NavigateToAccountInfoAction(
     private val activity: DeleteAccountActivity,
 ) : () -> Unit {
     override fun invoke() {
-        val context = activity
-        context.startActivity(Intent(context, AccountInfoActivity::class.java))
+        activity.startActivity(Intent(activity, AccountInfoActivity::class.java))
         // Finishing removes this screen, so Back from account info does not return here.
-        context.finish()
+        activity.finish()
     }
 }
