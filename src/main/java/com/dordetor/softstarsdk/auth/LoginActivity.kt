@@ -115,23 +115,23 @@ internal class LoginActivity : AppCompatActivity() {
             myCustomDialog(confirmDialogMessage.value, dismiss)
         }
 
-        val enableBiometric = remember { mutableStateOf(true) }
+        val leftBtnVisible = remember { mutableStateOf(true) }
         val leftProps = CustomButtonProps(
             onClick = { authViewModel.currentScreen.value = LoginScreen.SIGNIN_SELECTOR },
-            isVisible = enableBiometric.value
+            isVisible = leftBtnVisible.value
         )
 
-        val enablePhoneLogin = remember { mutableStateOf(true) }
+        val rightBtnVisible = remember { mutableStateOf(true) }
         val rightProps = CustomButtonProps(
             onClick = { finish() },
-            isVisible = enablePhoneLogin.value
+            isVisible = rightBtnVisible.value
         )
 
         // The country code list is read from resources and passed to PhoneInput. The picker
         // dialog's visibility is held in the remembered state below.
         val available = LocalContext.current.resources.getStringArray(R.array.country_codes)
 
-        var isCountrySelectDialogVisible1 = remember { mutableStateOf(false) }
+        var isCountrySelectDialogVisible = remember { mutableStateOf(false) }
 
         // These values come from view model state, so typing updates the view model first and the
         // fields recompose from it.
@@ -140,7 +140,7 @@ internal class LoginActivity : AppCompatActivity() {
         val verificationCode = authViewModel.verificationCode.value
 
         // Portrait and tablet show the framed form; a landscape phone is too low for the frame.
-        val phoneForm = @Composable { PhoneLoginDisplay4(leftProps, rightProps, this@LoginActivity, "手機號碼", "國家/地區", "電話登入", authViewModel.phoneNumber, available).invoke() }
+        val phoneForm = @Composable { PhoneLoginDisplayVerticalLayout(leftProps, rightProps, this@LoginActivity, "手機號碼", "國家/地區", "電話登入", authViewModel.phoneNumber, available).invoke() }
         adaptiveLayout(
             phoneForm,
             { Column(horizontalAlignment = Alignment.CenterHorizontally) {
@@ -152,7 +152,7 @@ internal class LoginActivity : AppCompatActivity() {
                         authViewModel.onPhoneChanged(text, countryCode)
                     },
                     available = available,
-                    isCountrySelectDialogVisible = isCountrySelectDialogVisible1
+                    isCountrySelectDialogVisible = isCountrySelectDialogVisible
                 )
                 PhoneCodeInput(
                     codeFieldText = verificationCode,
@@ -173,11 +173,11 @@ internal class LoginActivity : AppCompatActivity() {
         BackHandler {
             authViewModel.currentScreen.value = LoginScreen.TERMS
         }
-        val enableBiometric = remember { mutableStateOf(true) }
-        val leftProps = CustomButtonProps(isVisible = enableBiometric.value, onClick = { authViewModel.currentScreen.value = LoginScreen.TERMS })
+        val leftBtnVisible = remember { mutableStateOf(true) }
+        val leftProps = CustomButtonProps(isVisible = leftBtnVisible.value, onClick = { authViewModel.currentScreen.value = LoginScreen.TERMS })
 
-        val enablePhoneLogin = remember { mutableStateOf(true) }
-        val rightProps = CustomButtonProps(isVisible = enablePhoneLogin.value, onClick = { finish() })
+        val rightBtnVisible = remember { mutableStateOf(true) }
+        val rightProps = CustomButtonProps(isVisible = rightBtnVisible.value, onClick = { finish() })
 
         // 使用 InteractionSource 追踪每個按鈕的按壓事件
         val leftButtonInteractionSource = remember { MutableInteractionSource() }
@@ -263,33 +263,33 @@ internal class LoginActivity : AppCompatActivity() {
         }
         // The left button starts and stays disabled on the terms screen, because its state is
         // never changed here.
-        val enableBiometric = remember { mutableStateOf(false) }
+        val leftBtnVisible = remember { mutableStateOf(false) }
         val leftProps = CustomButtonProps(
-            isVisible = enableBiometric.value,
+            isVisible = leftBtnVisible.value,
             onClick = {}
         )
 
 
-        val isServiceVisible = remember { mutableStateOf(true) }
+        val rightBtnVisible = remember { mutableStateOf(true) }
         val rightProps = CustomButtonProps(
-            isVisible = isServiceVisible.value,
+            isVisible = rightBtnVisible.value,
             onClick = { finish() }
         )
 
         val ctx = LocalContext.current
-        val checkAgeChecked = remember { mutableStateOf(false) }
-        val isPrivacyPolicyVisible = remember { mutableStateOf(false) }
-        val isServiceTermsVisible = remember { mutableStateOf(false) }
+        val isUserTermsChecked = remember { mutableStateOf(false) }
+        val isPrivacyPolicyChecked = remember { mutableStateOf(false) }
+        val isServiceTermsChecked = remember { mutableStateOf(false) }
         val isTermsAgreed = remember { mutableStateOf(false) }
 
-        // The top box shows ticked only when age, service terms and privacy policy are all
+        // The top box shows ticked only when user terms, service terms and privacy policy are all
         // checked. The landscape and tablet forms have one box of their own, isTermsAgreed.
-        val allChecked = checkAgeChecked.value && isServiceTermsVisible.value && isPrivacyPolicyVisible.value
+        val allChecked = isUserTermsChecked.value && isServiceTermsChecked.value && isPrivacyPolicyChecked.value
 
         adaptiveLayout(
-            { TermsDisplayVerticalLayout(leftProps, rightProps, allChecked, this@LoginActivity, isPrivacyPolicyVisible, isServiceTermsVisible, checkAgeChecked).invoke() },
+            { TermsDisplayVerticalLayout(leftProps, rightProps, allChecked, this@LoginActivity, isPrivacyPolicyChecked, isServiceTermsChecked, isUserTermsChecked).invoke() },
             { TermsDisplayHorizontalLayout(leftProps, rightProps, isTermsAgreed).invoke() },
-            { TermsDisplayContentLambda(isTermsAgreed).invoke() }
+            { TermsDisplayTabletLayout(isTermsAgreed).invoke() }
         )
     }
 

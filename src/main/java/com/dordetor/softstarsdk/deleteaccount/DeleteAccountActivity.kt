@@ -80,9 +80,9 @@ class DeleteAccountActivity : AppCompatActivity() {
         )
 
         adaptiveLayout(
-            verticalContent = { DeleteAccountCompletedScreenContent2(leftButtonProps, rightButtonProps, this) },
-            horizontalContent = { DeleteAccountCompletedScreenContent4(leftButtonProps, rightButtonProps, this) },
-            tabletContent = { DeleteAccountCompletedScreenContent2(leftButtonProps, rightButtonProps, this) }
+            verticalContent = { DeleteAccountCompletedVerticalLayout(leftButtonProps, rightButtonProps, this) },
+            horizontalContent = { DeleteAccountCompletedHorizontalLayout(leftButtonProps, rightButtonProps, this) },
+            tabletContent = { DeleteAccountCompletedVerticalLayout(leftButtonProps, rightButtonProps, this) }
         )
     }
 
@@ -94,9 +94,7 @@ class DeleteAccountActivity : AppCompatActivity() {
 
         // 若 accountDeleted 為 true 且 logoutNotified 為 false，才通知登出；重建時不通知
         if (!isChangingConfigurations && !logoutNotified.value && accountDeleted.value) {
-            val callback = SdkManager.callback
-
-            callback?.onLogoutSuccess("\u4f7f\u7528\u8005\u5df2\u522a\u9664\u5e33\u865f\u4e26\u767b\u51fa")
+            SdkManager.callback?.onLogoutSuccess("\u4f7f\u7528\u8005\u5df2\u522a\u9664\u5e33\u865f\u4e26\u767b\u51fa")
         }
     }
 
