@@ -5,9 +5,8 @@ import androidx.compose.runtime.Composable
 class CustomerServiceContent(private val activity: CustomerServiceActivity) {
     @Composable
     operator fun invoke() {
-        val uiStateView = activity.customerServiceViewModel.uiState.value
         // Binding to state smart-casts it, so the failed branch can read message.
-        when (val state = uiStateView) {
+        when (val state = activity.customerServiceViewModel.uiState.value) {
             is CustomerServiceViewModel.CustomerServiceUiState.CustomerServiceProcessing -> {
                 activity.showLoadingScreen()
             }

@@ -114,12 +114,11 @@ class CustomerServiceLoadingScreenBody(private val context: Context) {
                     ),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    val fraction = 0.3f;
                     // Modifier.align overrides the Box's TopStart contentAlignment and centres the
                     // indicator. It fills 30% of the bubble in each direction.
                     CircularProgressIndicator(
                         modifier = Modifier
-                            .fillMaxSize(fraction)
+                            .fillMaxSize(0.3f)
                             .align(Alignment.Center),
                         color = Color(0xFF00ABD8)
                     )

@@ -124,12 +124,10 @@ class CustomerServiceReportScreenContent(
                                     )
                                 )
                             }
-                            // This is the same state object as menuExpanded, so dismissing the
-                            // menu clears the flag that the icon sets.
-                            var submitToServer = menuExpanded
+                            // Dismissing the menu clears the flag that the icon sets.
                             DropdownMenu(
-                                expanded = submitToServer.value,
-                                onDismissRequest = { submitToServer.value = false },
+                                expanded = menuExpanded.value,
+                                onDismissRequest = { menuExpanded.value = false },
                                 content = { 
                                     categoryOptions.forEach { option ->
                                         DropdownMenuItem(
@@ -145,10 +143,9 @@ class CustomerServiceReportScreenContent(
         
                             // The change handler is given the view model itself rather than a copy
                             // of the text.
-                            var showDialog = activity.customerServiceViewModel
                             OutlinedTextField(
                                 value = subjectInput,
-                                onValueChange = showDialog::onSubjectChange,
+                                onValueChange = activity.customerServiceViewModel::onSubjectChange,
                                 modifier = Modifier
                                     .weight(1.8f)
                                     .padding(start = 8.dp),
@@ -162,12 +159,11 @@ class CustomerServiceReportScreenContent(
         
                         }
         
-                        var popupContent = activity.customerServiceViewModel
                         // singleLine = false and no IME action let the Enter key add line breaks
                         // inside the fixed 120dp box.
                         OutlinedTextField(
                             value = contactInput,
-                            onValueChange = popupContent::onContentChange,
+                            onValueChange = activity.customerServiceViewModel::onContentChange,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(120.dp)
@@ -272,8 +268,6 @@ class CustomerServiceReportScreenContent(
                              }
                         )
         
-                        // This local only shadows the property with the same scope.
-                        var coroutineScope = coroutineScope
                         // The category is passed as its state holder, not its current value.
                         // Subject and contact are passed as the strings this instance holds.
                         Button(

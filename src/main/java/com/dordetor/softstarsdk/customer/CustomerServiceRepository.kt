@@ -176,6 +176,6 @@ class CustomerServiceRepository {
     }
 
     fun reset() {
-        (images as MutableList<ByteArrayWrapper>?)?.clear()
+        images.clear()
     }
 }

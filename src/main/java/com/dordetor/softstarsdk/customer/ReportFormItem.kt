@@ -81,8 +81,7 @@ class ReportFormItem(
         }
         // When false, nothing below is composed, but the values in reportText and the view model
         // stay as they are.
-        val visible1 = rfVisible.value
-        if (visible1) {
+        if (rfVisible.value) {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
