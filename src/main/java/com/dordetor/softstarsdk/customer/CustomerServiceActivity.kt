@@ -179,7 +179,7 @@ class CustomerServiceActivity : AppCompatActivity() {
         val context = LocalContext.current
 
         BaseLayout(
-            headerSec = { LoadingScreenLambda(context)() },
+            headerSec = { LoadingScreenVertical(context)() },
             footerSec = { MessageScreenHorizontalButtons(leftBtn, rightBtn, "讀取中，請稍後...") },
             mainSec = { CustomerServiceLoadingScreenBody(context).invoke() }
         )
@@ -229,7 +229,7 @@ class CustomerServiceActivity : AppCompatActivity() {
 
         BaseLayout(
             headerSec = {
-                CustomerServiceDetailsScreenContent(
+                CustomerServiceDetailsScreenVertical(
                     leftBtn,
                     rightBtn,
                     listState,
@@ -246,7 +246,7 @@ class CustomerServiceActivity : AppCompatActivity() {
                 )()
             },
             footerSec = {
-                CustomerServiceDetailsScreen3(
+                CustomerServiceDetailsScreenHorizontal(
                     leftBtn,
                     rightBtn,
                     listState,
@@ -263,7 +263,7 @@ class CustomerServiceActivity : AppCompatActivity() {
                 )()
             },
             mainSec = {
-                DetailsScreenContent(
+                CustomerServiceDetailsScreenTablet(
                     reportId,
                     contentList,
                     reportState,
@@ -564,7 +564,7 @@ class CustomerServiceActivity : AppCompatActivity() {
             footerSec = {
                 MessageScreenHorizontalButtons(leftBtn, rightBtn, message)
             },
-            mainSec = { CustomerServiceMessageScreenContent(
+            mainSec = { CustomerServiceMessageScreenTablet(
                 activity = this@CustomerServiceActivity,
                 context = context,
                 message = message,
@@ -590,9 +590,9 @@ class CustomerServiceActivity : AppCompatActivity() {
         val rightBtn = CustomButtonProps(rightBtnProps, btnRightShow.value)
 
         BaseLayout(
-            headerSec = { CustomerServiceRecordScreen3(leftBtn, rightBtn, recordList, this@CustomerServiceActivity).invoke() },
-            footerSec = { RecordScreenContent(leftBtn, rightBtn, recordList, this@CustomerServiceActivity)() },
-            mainSec = { RecordScreenContent(this@CustomerServiceActivity, recordList) }
+            headerSec = { CustomerServiceRecordScreenVertical(leftBtn, rightBtn, recordList, this@CustomerServiceActivity).invoke() },
+            footerSec = { CustomerServiceRecordScreenHorizontal(leftBtn, rightBtn, recordList, this@CustomerServiceActivity)() },
+            mainSec = { CustomerServiceRecordScreenTablet(this@CustomerServiceActivity, recordList) }
         )
     }
 
@@ -625,7 +625,7 @@ class CustomerServiceActivity : AppCompatActivity() {
 
         BaseLayout(
             headerSec = {
-                reportHeader(
+                reportVerticalLayout(
                     dropdownExpanded,
                     dropdownItemList,
                     leftBtn,
@@ -637,7 +637,7 @@ class CustomerServiceActivity : AppCompatActivity() {
                     coroutineScope, tabList = tabList
                 ) },
             footerSec = {
-                reportFooter(
+                reportHorizontalLayout(
                     dropdownExpanded,
                     dropdownItemList,
                     leftBtn,
@@ -710,12 +710,12 @@ class CustomerServiceActivity : AppCompatActivity() {
 
 // 直向與橫向的回報頁：回報表單包在版面的左右按鈕中(標題、描述、檔名依表單的順序傳入)
 @Composable
-private fun reportHeader(expanded: MutableState<Boolean>, selected: MutableState<String?>, leftBtn: CustomButtonProps, rightBtn: CustomButtonProps, activity: CustomerServiceActivity,
+private fun reportVerticalLayout(expanded: MutableState<Boolean>, selected: MutableState<String?>, leftBtn: CustomButtonProps, rightBtn: CustomButtonProps, activity: CustomerServiceActivity,
     sortName: String, subject: String, content: String, scope: CoroutineScope, tabList: Array<String>
-) = verticalLayout(leftBtn, rightBtn) { CustomerServiceReportScreenLambda(expanded, selected, activity, content, sortName, subject, scope, tabList)() }
+) = verticalLayout(leftBtn, rightBtn) { CustomerServiceReportScreenVertical(expanded, selected, activity, content, sortName, subject, scope, tabList)() }
 
 @Composable
-private fun reportFooter(expanded: MutableState<Boolean>, selected: MutableState<String?>, leftBtn: CustomButtonProps, rightBtn: CustomButtonProps, activity: CustomerServiceActivity,
+private fun reportHorizontalLayout(expanded: MutableState<Boolean>, selected: MutableState<String?>, leftBtn: CustomButtonProps, rightBtn: CustomButtonProps, activity: CustomerServiceActivity,
     sortName: String, subject: String, content: String, scope: CoroutineScope, tabList: Array<String>
 ) = horizontalLayout(leftBtn, rightBtn) { CustomerServiceReportScreenContent(expanded, selected, activity, sortName, subject, content, scope, tabList)() }
 
@@ -724,7 +724,7 @@ private fun reportFooter(expanded: MutableState<Boolean>, selected: MutableState
  * construction, so edits go through the view model callbacks and appear only when a new instance
  * is built with the updated text.
  */
-internal class CustomerServiceReportScreenLambda(
+internal class CustomerServiceReportScreenVertical(
     private val dropdownExpanded: MutableState<Boolean>,
     private val attachment: MutableState<String?>,
     private val activity: CustomerServiceActivity,

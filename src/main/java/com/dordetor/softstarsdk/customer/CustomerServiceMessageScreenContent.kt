@@ -32,7 +32,7 @@ import com.dordetor.softstarsdk.base.tabletLayout
 /**
  * Shows the given text in the same grey bubble layout the loading screen uses for its indicator.
  */
-class CustomerServiceMessageScreenContent(private val text: String) {
+class MessageScreenVerticalContent(private val text: String) {
 
     @Composable
     fun invoke() {
@@ -82,7 +82,7 @@ class CustomerServiceMessageScreenContent(private val text: String) {
 }
 
 @Composable
-fun CustomerServiceMessageScreenContent(
+fun CustomerServiceMessageScreenTablet(
     activity: CustomerServiceActivity,
     context: Context,
     message: String

@@ -19,7 +19,7 @@ internal fun MessageScreenVerticalButtons(
         firstButton = leftButton,
         secondButton = rightButton,
         content = {
-            CustomerServiceMessageScreenContent(title).invoke()
+            MessageScreenVerticalContent(title).invoke()
         }
     )
 }

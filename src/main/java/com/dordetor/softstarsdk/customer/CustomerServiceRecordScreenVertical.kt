@@ -24,7 +24,7 @@ import com.dordetor.softstarsdk.base.CustomButtonProps
 import com.dordetor.softstarsdk.base.verticalLayout
 import com.dordetor.softstarsdk.data.RecordListData
 
-class CustomerServiceRecordScreen3(
+class CustomerServiceRecordScreenVertical(
     private val firstProps: CustomButtonProps,
     private val secondProps: CustomButtonProps,
     private val state: MutableState<List<RecordListData>>,

@@ -11,7 +11,7 @@ import com.dordetor.softstarsdk.data.ReportContentListData
 import kotlinx.coroutines.CoroutineScope
 
 /** 客服會話詳情頁面內容：以兩個按鈕設定包住客服訊息列表區塊 */
-internal class CustomerServiceDetailsScreenContent(
+internal class CustomerServiceDetailsScreenVertical(
     private val headerButton: CustomButtonProps,
     private val footerButton: CustomButtonProps,
     private val listState: LazyListState,

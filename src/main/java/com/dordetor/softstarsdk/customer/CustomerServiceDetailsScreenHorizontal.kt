@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
  * Screen for one ticket's details: a title, then a scrolling message list with an optional input
  * footer at the end.
  */
-internal class CustomerServiceDetailsScreen3(
+internal class CustomerServiceDetailsScreenHorizontal(
     private val primaryButton: CustomButtonProps,
     private val secondaryButton: CustomButtonProps,
     private val listState: LazyListState,

@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
  * Lays out the customer-service details screen: a title, a row holding the records and report
  * buttons, and the message list, all sized by column weights.
  */
-internal class DetailsScreenContent(
+internal class CustomerServiceDetailsScreenTablet(
     private val startValue: Long,
     private val firstState: MutableState<List<ReportContentListData>>,
     private val secondState: MutableState<Boolean>,

@@ -32,7 +32,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import com.dordetor.softstarsdk.base.tabletLayout
 
-internal class RecordScreenContent(
+internal class CustomerServiceRecordScreenHorizontal(
     private val primaryProps: CustomButtonProps,
     private val secondaryProps: CustomButtonProps,
     private val recordState: MutableState<List<RecordListData>>,
@@ -148,7 +148,7 @@ internal class RecordScreenContent(
  * Report records tab; the list shows state.value, so assigning a new list to state redraws it.
  */
 @Composable
-fun RecordScreenContent(activity: CustomerServiceActivity, state: MutableState<List<RecordListData>>) = tabletLayout {
+fun CustomerServiceRecordScreenTablet(activity: CustomerServiceActivity, state: MutableState<List<RecordListData>>) = tabletLayout {
     Column(
         modifier = Modifier
             .fillMaxSize(),

@@ -26,7 +26,7 @@ import com.dordetor.softstarsdk.base.verticalLayout
 /**
  * The same appContext goes to both button actions; this class reads no other state.
  */
-internal class LoadingScreenLambda(private val appContext: Context) {
+internal class LoadingScreenVertical(private val appContext: Context) {
     @Composable
     operator fun invoke() {
         verticalLayout {
