@@ -839,7 +839,7 @@ internal class CustomerServiceReportScreenVertical(
                         shape = RoundedCornerShape(4.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFFFA520)),
                         contentPadding = PaddingValues(horizontal = 2.dp, vertical = 1.dp),
-                        content = { CustomerServiceIcon3() }
+                        content = { UploadAttachmentLabel() }
                     )
                     Button(
                         onClick = { activity.removeImage() },
@@ -891,7 +891,7 @@ internal class CustomerServiceReportScreenVertical(
                     shape = RoundedCornerShape(4.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF838383)),
                     contentPadding = PaddingValues(horizontal = 1.dp, vertical = 4.dp),
-                    content = { CustomerServiceIcon5() }
+                    content = { CancelLabel() }
                 )
                 Button(
                     onClick = {
@@ -909,7 +909,7 @@ internal class CustomerServiceReportScreenVertical(
                     shape = RoundedCornerShape(4.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF1BC759)),
                     contentPadding = PaddingValues(horizontal = 1.dp, vertical = 4.dp),
-                    content = { CustomerServiceIcon4() }
+                    content = { SubmitLabel() }
                 )
             }
         }

@@ -65,7 +65,7 @@ internal class CustomerServiceDetailsScreenTablet(
                     shape = RoundedCornerShape(4.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF9A9A9A)),
                     contentPadding = PaddingValues(horizontal = 3.dp, vertical = 1.dp),
-                    content = { CustomerServiceIcon2() }
+                    content = { ReportRecordsLabel() }
                 )
                 Spacer(Modifier.weight(0.3f))
                 Button(
@@ -74,7 +74,7 @@ internal class CustomerServiceDetailsScreenTablet(
                     shape = RoundedCornerShape(4.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF00ABD8)),
                     contentPadding = PaddingValues(horizontal = 3.dp, vertical = 1.dp),
-                    content = { CustomerServiceIcon1() }
+                    content = { NewReportLabel() }
                 )
                 Spacer(Modifier.weight(0.5f))
             }

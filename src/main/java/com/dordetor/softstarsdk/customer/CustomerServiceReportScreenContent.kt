@@ -361,7 +361,7 @@ internal class CustomerServiceReportScreenForm(
                     colors = ButtonDefaults.buttonColors(containerColor = buttonColor),
                     contentPadding = PaddingValues(horizontal = 3.dp, vertical = 1.dp)
                 ) {
-                    CustomerServiceIcon1()
+                    NewReportLabel()
                 }
 
                 Spacer(modifier = Modifier.weight(0.3f))
@@ -377,7 +377,7 @@ internal class CustomerServiceReportScreenForm(
                     colors = ButtonDefaults.buttonColors(containerColor = buttonColor2),
                     contentPadding = PaddingValues(horizontal = 3.dp, vertical = 1.dp)
                 ) {
-                    CustomerServiceIcon2()
+                    ReportRecordsLabel()
                 }
 
                 Spacer(modifier = Modifier.weight(0.5f))
@@ -483,7 +483,7 @@ internal class CustomerServiceReportScreenForm(
                         colors = ButtonDefaults.buttonColors(containerColor = buttonColor3),
                         contentPadding = PaddingValues(horizontal = 4.dp, vertical = 2.dp)
                     ) {
-                        CustomerServiceIcon3()
+                        UploadAttachmentLabel()
                     }
 
                     // The hint sits to the right of the report button, centred vertically in the
@@ -532,7 +532,7 @@ internal class CustomerServiceReportScreenForm(
                     colors = ButtonDefaults.buttonColors(containerColor = buttonColor2),
                     contentPadding = PaddingValues(horizontal = 1.dp, vertical = 4.dp)
                 ) {
-                    CustomerServiceIcon4()
+                    SubmitLabel()
                 }
 
                 // Submit is handed scope plus the subject and message strings this instance was
@@ -553,7 +553,7 @@ internal class CustomerServiceReportScreenForm(
                     colors = ButtonDefaults.buttonColors(containerColor = buttonColor1),
                     contentPadding = PaddingValues(horizontal = 1.dp, vertical = 4.dp)
                 ) {
-                    CustomerServiceIcon5()
+                    CancelLabel()
                 }
 
                 Spacer(modifier = Modifier.weight(0.3f))
@@ -604,21 +604,21 @@ class CustomerServiceReportScreenBody(
 
 // 表單上的文字與圖示
 @Composable
-internal fun CustomerServiceIcon1() = Row(verticalAlignment = Alignment.CenterVertically) {
+internal fun NewReportLabel() = Row(verticalAlignment = Alignment.CenterVertically) {
     Icon(painter = painterResource(id = R.drawable.baseline_add_24), tint = Color.Black, contentDescription = null)
     Text(text = "新增回報")
 }
 @Composable
-internal fun CustomerServiceIcon2() = Row(verticalAlignment = Alignment.CenterVertically) {
+internal fun ReportRecordsLabel() = Row(verticalAlignment = Alignment.CenterVertically) {
     Icon(painter = painterResource(id = R.drawable.baseline_assignment_24), tint = Color.Black, contentDescription = null)
     Text(text = "回報紀錄")
 }
 @Composable
-internal fun CustomerServiceIcon3() = Text("上傳附件", fontSize = 10.sp, color = Color.White)
+internal fun UploadAttachmentLabel() = Text("上傳附件", fontSize = 10.sp, color = Color.White)
 @Composable
-internal fun CustomerServiceIcon4() = Text("提交", color = Color.White, fontSize = 12.sp)
+internal fun SubmitLabel() = Text("提交", color = Color.White, fontSize = 12.sp)
 @Composable
-internal fun CustomerServiceIcon5() = Text("取消", color = Color.White, fontSize = 12.sp)
+internal fun CancelLabel() = Text("取消", color = Color.White, fontSize = 12.sp)
 @Composable
 internal fun ReportTypeLabel() = Text("問題分類")
 @Composable
