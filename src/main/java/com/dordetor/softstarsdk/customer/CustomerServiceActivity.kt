@@ -171,8 +171,8 @@ class CustomerServiceActivity : AppCompatActivity() {
         // The button visibility flags start as true and are not changed in this screen.
         val btnRightShow = remember { mutableStateOf(true) }
         val btnLeftShow = remember { mutableStateOf(true) }
-        val leftBtnProps = LoadingScreenToastAction1(this)
-        val rightBtnProps = LoadingScreenToastAction2(this)
+        val leftBtnProps = LoadingScreenLeftProps(this)
+        val rightBtnProps = LoadingScreenRightProps(this)
         val leftBtn = CustomButtonProps(leftBtnProps, btnLeftShow.value)
         val rightBtn = CustomButtonProps(rightBtnProps, btnRightShow.value)
 

@@ -67,7 +67,7 @@ class CustomerServiceLoadingScreenBody(private val context: Context) {
 
                     Spacer(modifier = Modifier.weight(0.5f))
                     Button(
-                        onClick = CustomerServiceLoadingScreenClick1(context),
+                        onClick = CustomerServiceLoadingScreenReportClick(context),
                         modifier = Modifier
                             .padding(start = buttonSidePadding.dp, end = buttonSidePadding.dp, top = 0.dp, bottom = 0.dp)
                             .weight(1f),
@@ -84,7 +84,7 @@ class CustomerServiceLoadingScreenBody(private val context: Context) {
                     }
                     Spacer(modifier = Modifier.weight(0.3f))
                     Button(
-                        onClick = CustomerServiceLoadingScreenClick2(context),
+                        onClick = CustomerServiceLoadingScreenGameMessageClick(context),
                         modifier = Modifier
                             .padding(start = buttonSidePadding.dp, end = buttonSidePadding.dp, top = 0.dp, bottom = 0.dp)
                             .weight(1f),

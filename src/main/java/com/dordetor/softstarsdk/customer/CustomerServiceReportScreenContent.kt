@@ -214,7 +214,7 @@ class CustomerServiceReportScreenContent(
                             // Same sizing as the upload button, but the 12dp is taken from the
                             // right, leaving a 68dp button at the right edge.
                             Button(
-                                onClick = RightButtonAction ( activity ),
+                                onClick = PreviewFileNamesAction ( activity ),
                                 modifier = Modifier
                                     .size(width = 80.dp, height = 22.dp)
                                     .padding(end = 12.dp)
@@ -642,7 +642,7 @@ internal class SelectCategoryAction(private val selected: MutableState<String?>,
 }
 
 // 預覽：以 Toast 顯示目前所選的檔案名稱
-internal class RightButtonAction(private val activity: CustomerServiceActivity) : () -> Unit {
+internal class PreviewFileNamesAction(private val activity: CustomerServiceActivity) : () -> Unit {
     override fun invoke() = Toast.makeText(activity, activity.customerServiceViewModel.uploadFileNames.value, Toast.LENGTH_SHORT).show()
 }
 

@@ -55,7 +55,7 @@ internal class LoadingScreenVertical(private val appContext: Context) {
                     // A new action object is built on every recomposition; padding sits inside the
                     // weighted slot, so the button shows 20dp narrower than it.
                     Button(
-                        onClick = LoadingToastA(appContext),
+                        onClick = OpenMsiLoadingToast(appContext),
                         modifier = Modifier.padding(start = 10.dp, end = 10.dp).weight(1f),
                         shape = RoundedCornerShape(4.dp),
                         colors = ButtonDefaults.buttonColors(
@@ -65,7 +65,7 @@ internal class LoadingScreenVertical(private val appContext: Context) {
                     ) { Text("開啟MSI") }
                     Spacer(modifier = Modifier.weight(0.3f))
                     Button(
-                        onClick = LoadingToastB(appContext),
+                        onClick = OpenW6LoadingToast(appContext),
                         modifier = Modifier.padding(start = 10.dp, end = 10.dp).weight(1f),
                         shape = RoundedCornerShape(4.dp),
                         colors = ButtonDefaults.buttonColors(

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Used as onClick for the loading screen's "發送遊戲訊息" button.
  */
-class CustomerServiceLoadingScreenClick2(private val context: Context) : () -> Unit {
+class CustomerServiceLoadingScreenGameMessageClick(private val context: Context) : () -> Unit {
     override fun invoke() {
     }
 

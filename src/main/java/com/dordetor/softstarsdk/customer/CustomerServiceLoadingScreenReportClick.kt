@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Used as onClick for the loading screen's "回報" button.
  */
-class CustomerServiceLoadingScreenClick1(private val context: Context) : () -> Unit {
+class CustomerServiceLoadingScreenReportClick(private val context: Context) : () -> Unit {
     override fun invoke() {
     }
 
