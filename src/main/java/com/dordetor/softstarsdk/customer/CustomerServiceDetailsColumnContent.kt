@@ -24,15 +24,15 @@ import kotlinx.coroutines.CoroutineScope
 /** 客服會話詳情的內容區域：包含客服系統標題和客服訊息列表 */
 internal class CustomerServiceDetailsColumnContent(
 
-    private val sessionId: Long,
+    private val reportId: Long,
     private val listState: LazyListState,
     private val items: MutableState<List<ReportContentListData>>,
     private val showFooter: MutableState<Boolean>,
     private val inputText: MutableState<String>,
     private val pending: MutableState<Boolean>,
     private val activity: CustomerServiceActivity,
-    private val contactName: String,
-    private val contactInfo: String,
+    private val sortName: String,
+    private val subject: String,
     private val scope: CoroutineScope,
     private val viewScope: CoroutineScope
 ) {
@@ -76,15 +76,15 @@ internal class CustomerServiceDetailsColumnContent(
                     ),
                     state = listState,
                     content = CustomerServiceDetailsLazyContent(
-                        sessionId = sessionId,
+                        reportId = reportId,
                         listState = listState,
                         items = items,
                         showFooter = showFooter,
                         inputText = inputText,
                         pending = pending,
                         activity = activity,
-                        contactName = contactName,
-                        contactInfo = contactInfo,
+                        sortName = sortName,
+                        subject = subject,
                         scope = scope,
                         viewScope = viewScope,
                     ),

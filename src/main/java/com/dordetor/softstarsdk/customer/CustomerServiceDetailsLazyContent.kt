@@ -10,15 +10,15 @@ import kotlinx.coroutines.CoroutineScope
 /** 客服會話詳情的 LazyColumn 內容：顯示客服訊息列表項目，需要時在最後加上底部區塊 */
 internal class CustomerServiceDetailsLazyContent(
 
-    private val sessionId: Long,
+    private val reportId: Long,
     private val listState: LazyListState,
     private val items: MutableState<List<ReportContentListData>>,
     private val showFooter: MutableState<Boolean>,
     private val inputText: MutableState<String>,
     private val pending: MutableState<Boolean>,
     private val activity: CustomerServiceActivity,
-    private val contactName: String,
-    private val contactInfo: String,
+    private val sortName: String,
+    private val subject: String,
     private val scope: CoroutineScope,
     private val viewScope: CoroutineScope
 ) : Function1<LazyListScope, Unit> {
@@ -60,10 +60,10 @@ internal class CustomerServiceDetailsLazyContent(
                         listState = listState,
                         rfVisible = pending,
                         customerServiceActivity = activity,
-                        scope1 = viewScope,
-                        playerId = sessionId,
-                        subject = contactName,
-                        reportRole = contactInfo,
+                        sendScope = viewScope,
+                        reportId = reportId,
+                        sortName = sortName,
+                        subject = subject,
                     ).invoke(this)
                 }
             }

@@ -33,13 +33,13 @@ private fun getCancelButtonText(): String { return "取消" }
 private fun getSendButtonText(): String { return "發送" }
 
 internal class CustomerServiceDetailsListContent(
-    private val type:Long,
+    private val reportId:Long,
     private val detailsList: MutableState<List<ReportContentListData>>,
     private val showBottom: MutableState<Boolean>,
-    private val str: MutableState<String>,
-    private val temp:CustomerServiceActivity,
-    private val header:String,
-    private val coder:String,
+    private val replyText: MutableState<String>,
+    private val activity: CustomerServiceActivity,
+    private val sortName:String,
+    private val subject:String,
     private val coroutineScope: CoroutineScope
     ) : Function1<LazyListScope, Unit> {
     override fun invoke(scope: LazyListScope) {
@@ -52,19 +52,19 @@ internal class CustomerServiceDetailsListContent(
                     "0" -> {
                         // A null subject picks the variant that renders without a subject line.
                         if (item.subject == null) {
-                            temp.showPlayerQuestionItemNoSubject(item)
+                            activity.showPlayerQuestionItemNoSubject(item)
                         }
                         else {
-                            temp.showPlayerQuestionItem(item)
+                            activity.showPlayerQuestionItem(item)
                         }
                     }
 
                     "1" -> {
-                        temp.showServiceAnswerItem(item)
+                        activity.showServiceAnswerItem(item)
                     }
 
                     else -> {
-                        temp.showDefaultItem(item.toString())
+                        activity.showDefaultItem(item.toString())
                     }
                 }
                 Spacer(
@@ -79,12 +79,12 @@ internal class CustomerServiceDetailsListContent(
 
                 Column(
                 ) {
-                    // The field reads and writes str, which is passed in. Any clearing of str
-                    // elsewhere empties this field too.
+                    // The field reads and writes replyText, which is passed in. Any clearing of
+                    // replyText elsewhere empties this field too.
                     OutlinedTextField(
-                        value = str.value,
+                        value = replyText.value,
                         onValueChange = {
-                            str.value = it
+                            replyText.value = it
                         },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -101,8 +101,8 @@ internal class CustomerServiceDetailsListContent(
                         // text is not carried over.
                         Button(
                             onClick = {
-                                str.value = ""
-                                temp.selectRecordState()
+                                replyText.value = ""
+                                activity.selectRecordState()
                             },
                             modifier = Modifier.weight(1f),
                             shape = RoundedCornerShape(4.dp),
@@ -121,11 +121,11 @@ internal class CustomerServiceDetailsListContent(
                         // ways. Each button gets 1/3.6 ≈ 27.8% of the width and each gap ≈ 8.3%.
                         Spacer(modifier = Modifier.weight(0.3f))
 
-                        // Unlike the first button, this leaves str untouched and hands off to
-                        // temp.finish().
+                        // Unlike the first button, this leaves replyText untouched and hands off to
+                        // activity.finish().
                         Button(
                             onClick = {
-                                temp.finish()
+                                activity.finish()
                             },
                             modifier = Modifier.weight(1f),
                             shape = RoundedCornerShape(4.dp),
@@ -140,13 +140,13 @@ internal class CustomerServiceDetailsListContent(
                         Button(
                             onClick = {
                                 coroutineScope.launch {
-                                    // The typed text is sent as a reply to this report (type is
-                                    // its nid), with header and coder as its category and subject.
-                                    temp.customerServiceViewModel.sendPost(type.toString(), header, coder, str.value)
+                                    // The typed text is sent as a reply to this report (reportId
+                                    // is its nid), with its category sortName and its subject.
+                                    activity.customerServiceViewModel.sendPost(reportId.toString(), sortName, subject, replyText.value)
                                     // The draft is cleared only after the chosen send call
                                     // returns, inside the coroutine. If that call throws, this
                                     // line is skipped and the typed text stays.
-                                    str.value = ""
+                                    replyText.value = ""
                                 }
 
                             },
@@ -163,7 +163,7 @@ internal class CustomerServiceDetailsListContent(
 
                     // This shows the view model's subjectView text under the buttons.
                     Text(
-                        text = temp.customerServiceViewModel.subjectView.value,
+                        text = activity.customerServiceViewModel.subjectView.value,
                         modifier = Modifier
                             .padding(start = 12.dp)
                             .align(alignment = Alignment.CenterHorizontally),

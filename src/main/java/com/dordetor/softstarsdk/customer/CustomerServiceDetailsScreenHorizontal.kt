@@ -38,8 +38,8 @@ internal class CustomerServiceDetailsScreenHorizontal(
     private val inputText: MutableState<String>,
     private val uiScope: CoroutineScope,
     private val ticketId: Long,
-    private val subject: String,
-    private val content: String
+    private val sortName: String,
+    private val subject: String
 ) {
     @Composable
     operator fun invoke() {
@@ -76,7 +76,7 @@ internal class CustomerServiceDetailsScreenHorizontal(
                     // left out while showFooter is false.
                     if (showFooter.value) {
                         item {
-                            ReportFormItem(selectedState, scope, listState, inputText, activity, uiScope, ticketId, subject, content).invoke(this)
+                            ReportFormItem(selectedState, scope, listState, inputText, activity, uiScope, ticketId, sortName, subject).invoke(this)
                         }
                     }
                 }

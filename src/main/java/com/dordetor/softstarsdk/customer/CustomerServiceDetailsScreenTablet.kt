@@ -31,13 +31,13 @@ import kotlinx.coroutines.CoroutineScope
  * buttons, and the message list, all sized by column weights.
  */
 internal class CustomerServiceDetailsScreenTablet(
-    private val startValue: Long,
-    private val firstState: MutableState<List<ReportContentListData>>,
-    private val secondState: MutableState<Boolean>,
-    private val thirdState: MutableState<String>,
+    private val reportId: Long,
+    private val contentList: MutableState<List<ReportContentListData>>,
+    private val showFooter: MutableState<Boolean>,
+    private val replyText: MutableState<String>,
     private val activity: CustomerServiceActivity,
+    private val sortName: String,
     private val subject: String,
-    private val message: String,
     private val scope: CoroutineScope
 ) {
   @Composable
@@ -83,7 +83,7 @@ internal class CustomerServiceDetailsScreenTablet(
             // MutableState holders as this screen.
             LazyColumn(
                 modifier = roundedBackground(8f, Modifier.weight(5f).padding(horizontal = 20.dp, vertical = 8.dp).fillMaxSize(), Color(0xFFEEEEEE)),
-                content = CustomerServiceDetailsListContent(startValue, firstState, secondState, thirdState, activity, subject, message, scope)
+                content = CustomerServiceDetailsListContent(reportId, contentList, showFooter, replyText, activity, sortName, subject, scope)
             )
             Spacer(Modifier.weight(1.0f))
         }

@@ -22,9 +22,9 @@ internal class CustomerServiceDetailsScreenVertical(
     private val scope: CoroutineScope,
     private val inputText: MutableState<String>,
     private val viewScope: CoroutineScope,
-    private val sessionId: Long,
-    private val contactName: String,
-    private val contactInfo: String,
+    private val reportId: Long,
+    private val sortName: String,
+    private val subject: String,
 ) {
         /**
          * A new column content object is built on every composition, so the states are passed by
@@ -33,22 +33,22 @@ internal class CustomerServiceDetailsScreenVertical(
         @Composable
         operator fun invoke() {
 
-            // The session, contact and list state pass unchanged into the column that sits between
-            // the header and footer buttons.
+            // The report id, category, subject and list state pass unchanged into the column that
+            // sits between the header and footer buttons.
             verticalLayout(
                 firstButton = headerButton,
                 secondButton = footerButton,
                 content = {
                     CustomerServiceDetailsColumnContent(
-                        sessionId = sessionId,
+                        reportId = reportId,
                         listState = listState,
                         items = items,
                         showFooter = showFooter,
                         inputText = inputText,
                         pending = pending,
                         activity = activity,
-                        contactName = contactName,
-                        contactInfo = contactInfo,
+                        sortName = sortName,
+                        subject = subject,
                         scope = scope,
                         viewScope = viewScope,
                     )()

@@ -42,10 +42,10 @@ class ReportFormItem(
     val listState: LazyListState,
     val reportText: MutableState<String>,
     val customerServiceActivity: CustomerServiceActivity,
-    val scope1: CoroutineScope,
-    val playerId: Long,
+    val sendScope: CoroutineScope,
+    val reportId: Long,
+    val sortName: String,
     val subject: String,
-    val reportRole: String,
 ) {
     @Composable
     fun invoke(itemScope: LazyItemScope) {
@@ -163,16 +163,16 @@ class ReportFormItem(
                         }
                     )
 
-                    // playerId, subject and reportRole are fixed when this item is built; changing
+                    // reportId, sortName and subject are fixed when this item is built; changing
                     // them needs a new ReportFormItem.
                     Button(
                         onClick = ReportSendAction(
-                            playerId,
+                            reportId,
                             reportText,
                             customerServiceActivity,
+                            sortName,
                             subject,
-                            reportRole,
-                            scope1
+                            sendScope
                         ),
                         modifier = Modifier
                             .size(118.dp, 34.dp)
