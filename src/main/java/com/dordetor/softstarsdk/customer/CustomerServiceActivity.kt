@@ -612,9 +612,9 @@ class CustomerServiceActivity : AppCompatActivity() {
         // Picking another name from the dropdown replaces it; tabList is not touched.
         val dropdownItemList = remember { mutableStateOf<String?>(tabList.first()) }
 
-        val content = customerServiceViewModel.contentView.value
-        val sortName = customerServiceViewModel.sortNameView.value
         val subject = customerServiceViewModel.subjectView.value
+        val content = customerServiceViewModel.contentView.value
+        val fileNames = customerServiceViewModel.uploadFileNames.value
 
         // 提前提取所有共享邏輯
         val coroutineScope = rememberCoroutineScope()
@@ -631,9 +631,9 @@ class CustomerServiceActivity : AppCompatActivity() {
                     leftBtn,
                     rightBtn,
                     this@CustomerServiceActivity,
-                    sortName,
-                    subject,
                     content,
+                    fileNames,
+                    subject,
                     coroutineScope, tabList = tabList
                 ) },
             footerSec = {
@@ -643,18 +643,18 @@ class CustomerServiceActivity : AppCompatActivity() {
                     leftBtn,
                     rightBtn,
                     this@CustomerServiceActivity,
-                    sortName,
-                    subject,
                     content,
+                    fileNames,
+                    subject,
                     coroutineScope, tabList = tabList
                 ) } ,
                 mainSec = { CustomerServiceReportScreenBody(
                     dropdownExpanded,
                     dropdownItemList,
                     this@CustomerServiceActivity,
-                    sortName,
-                    subject,
                     content,
+                    fileNames,
+                    subject,
                     coroutineScope, tabList
                 )() },
         )
@@ -711,13 +711,13 @@ class CustomerServiceActivity : AppCompatActivity() {
 // 直向與橫向的回報頁：回報表單包在版面的左右按鈕中(標題、描述、檔名依表單的順序傳入)
 @Composable
 private fun reportVerticalLayout(expanded: MutableState<Boolean>, selected: MutableState<String?>, leftBtn: CustomButtonProps, rightBtn: CustomButtonProps, activity: CustomerServiceActivity,
-    sortName: String, subject: String, content: String, scope: CoroutineScope, tabList: Array<String>
-) = verticalLayout(leftBtn, rightBtn) { CustomerServiceReportScreenVertical(expanded, selected, activity, content, sortName, subject, scope, tabList)() }
+    content: String, fileNames: String, subject: String, scope: CoroutineScope, tabList: Array<String>
+) = verticalLayout(leftBtn, rightBtn) { CustomerServiceReportScreenVertical(expanded, selected, activity, subject, content, fileNames, scope, tabList)() }
 
 @Composable
 private fun reportHorizontalLayout(expanded: MutableState<Boolean>, selected: MutableState<String?>, leftBtn: CustomButtonProps, rightBtn: CustomButtonProps, activity: CustomerServiceActivity,
-    sortName: String, subject: String, content: String, scope: CoroutineScope, tabList: Array<String>
-) = horizontalLayout(leftBtn, rightBtn) { CustomerServiceReportScreenContent(expanded, selected, activity, sortName, subject, content, scope, tabList)() }
+    content: String, fileNames: String, subject: String, scope: CoroutineScope, tabList: Array<String>
+) = horizontalLayout(leftBtn, rightBtn) { CustomerServiceReportScreenContent(expanded, selected, activity, content, fileNames, subject, scope, tabList)() }
 
 /**
  * Renders the report form from captured state. subject and content are plain strings fixed at

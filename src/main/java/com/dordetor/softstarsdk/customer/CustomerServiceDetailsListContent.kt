@@ -161,9 +161,9 @@ internal class CustomerServiceDetailsListContent(
                         }
                     }
 
-                    // This shows the view model's subjectView text under the buttons.
+                    // This shows the view model's uploadFileNames text under the buttons.
                     Text(
-                        text = activity.customerServiceViewModel.subjectView.value,
+                        text = activity.customerServiceViewModel.uploadFileNames.value,
                         modifier = Modifier
                             .padding(start = 12.dp)
                             .align(alignment = Alignment.CenterHorizontally),

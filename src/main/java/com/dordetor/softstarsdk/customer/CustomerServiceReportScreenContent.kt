@@ -579,9 +579,9 @@ class CustomerServiceReportScreenBody(
     private val state: MutableState<Boolean>,
     private val state1: MutableState<String?>,
     private val activity: CustomerServiceActivity,
+    private val content: String,
+    private val fileNames: String,
     private val subject: String,
-    private val contact: String,
-    private val title: String,
     private val scope: CoroutineScope,
     private val options: Array<String>,
 ) {
@@ -590,12 +590,12 @@ class CustomerServiceReportScreenBody(
         tabletLayout {
             CustomerServiceReportScreenForm(
                 activity,
-                subject,
+                content,
                 state,
-                title,
+                subject,
                 state1,
                 options,
-                contact,
+                fileNames,
                 scope
             )()
         }

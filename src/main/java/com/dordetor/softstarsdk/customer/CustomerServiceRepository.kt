@@ -111,8 +111,8 @@ class CustomerServiceRepository {
 
     fun submitFeedback(
         snid: String,
-        selectedIndex: String,
-        purpose: String,
+        sortName: String,
+        subject: String,
         problemDescription: String,
     ):Deferred<ResponseBody> {
                 val AccID = StorageUtils.getStringSync("AccID", null)
@@ -153,9 +153,9 @@ class CustomerServiceRepository {
                     "sign" to sign.toRequestBody(MultipartBody.FORM),
                     "GameID" to gameID.toRequestBody(MultipartBody.FORM),
                     "ServerID" to serverID.toRequestBody(MultipartBody.FORM),
-                    "Subject" to purpose.toRequestBody(MultipartBody.FORM),
+                    "Subject" to subject.toRequestBody(MultipartBody.FORM),
                     "Content" to problemDescription.toRequestBody(MultipartBody.FORM),
-                    "Sort" to when (selectedIndex) {
+                    "Sort" to when (sortName) {
                         "其他問題" -> "0"
                         "儲值" -> "1"
                         "活動獎勵" -> "2"

@@ -46,9 +46,8 @@ class CustomerServiceViewModel(val repository: CustomerServiceRepository) : View
 
     // 回報表單的欄位：imageUrl 顯示所選檔案名稱，description 為標題，sortName 為問題描述
     val uploadFileNames get() = imageUrl
-    val subjectView get() = imageUrl
-    val contentView get() = description
-    val sortNameView get() = sortName
+    val subjectView get() = description
+    val contentView get() = sortName
     fun onSubjectChange(text: String) { description.value = text }
     fun onContentChange(text: String) { sortName.value = text }
 
@@ -57,7 +56,7 @@ class CustomerServiceViewModel(val repository: CustomerServiceRepository) : View
      */
     val maxUploadBytes = 5 * 1024 * 1024
 
-    suspend fun sendPost(app: String, subject: String, description: String, sortName: String) {
+    suspend fun sendPost(snid: String, sortName: String, subject: String, content: String) {
         // Clears the details left by an earlier getRecordContent, so a new submission does not
         // start with an old record's id, date or flag. The upload names in imageUrl go with the
         // images once the report is accepted.
@@ -67,7 +66,7 @@ class CustomerServiceViewModel(val repository: CustomerServiceRepository) : View
             flag.value = ""
         }
         val feedback = try {
-            repository.submitFeedback(app, subject, description, sortName).await().string()
+            repository.submitFeedback(snid, sortName, subject, content).await().string()
                 .also { JSONObject(it).run { getString("auth"); getString("desc") } }
         } catch (e: Throwable) {
             // TimeoutCancellationException (from withTimeout) gets the same message as

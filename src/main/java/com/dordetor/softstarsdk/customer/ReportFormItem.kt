@@ -131,10 +131,9 @@ class ReportFormItem(
                     color = Color(0xFFC24922),
                     fontSize = 10.sp
                 )
-                // Read at composition time, so the label shows the view model's current subject.
-                val subjectName = customerServiceActivity.customerServiceViewModel.subjectView.value
+                // Read at composition time, so the label shows the view model's current file names.
                 Text(
-                    text = subjectName,
+                    text = customerServiceActivity.customerServiceViewModel.uploadFileNames.value,
                     modifier = Modifier.padding(start = 12.dp),
                     color = Color.LightGray,
                     fontSize = 10.sp
