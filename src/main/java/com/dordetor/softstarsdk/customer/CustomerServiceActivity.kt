@@ -610,7 +610,7 @@ class CustomerServiceActivity : AppCompatActivity() {
         val btnRightShow = remember { mutableStateOf(true) }
         val btnLeftShow = remember { mutableStateOf(true) }
         // Picking another name from the dropdown replaces it; tabList is not touched.
-        val dropdownItemList = remember { mutableStateOf<String?>(tabList.first()) }
+        val selectedCategory = remember { mutableStateOf<String?>(tabList.first()) }
 
         val subject = customerServiceViewModel.subjectView.value
         val content = customerServiceViewModel.contentView.value
@@ -627,7 +627,7 @@ class CustomerServiceActivity : AppCompatActivity() {
             headerSec = {
                 reportVerticalLayout(
                     dropdownExpanded,
-                    dropdownItemList,
+                    selectedCategory,
                     leftBtn,
                     rightBtn,
                     this@CustomerServiceActivity,
@@ -639,7 +639,7 @@ class CustomerServiceActivity : AppCompatActivity() {
             footerSec = {
                 reportHorizontalLayout(
                     dropdownExpanded,
-                    dropdownItemList,
+                    selectedCategory,
                     leftBtn,
                     rightBtn,
                     this@CustomerServiceActivity,
@@ -650,7 +650,7 @@ class CustomerServiceActivity : AppCompatActivity() {
                 ) } ,
                 mainSec = { CustomerServiceReportScreenBody(
                     dropdownExpanded,
-                    dropdownItemList,
+                    selectedCategory,
                     this@CustomerServiceActivity,
                     content,
                     fileNames,
@@ -726,7 +726,7 @@ private fun reportHorizontalLayout(expanded: MutableState<Boolean>, selected: Mu
  */
 internal class CustomerServiceReportScreenVertical(
     private val dropdownExpanded: MutableState<Boolean>,
-    private val attachment: MutableState<String?>,
+    private val selectedCategory: MutableState<String?>,
     private val activity: CustomerServiceActivity,
     private val subject: String,
     private val content: String,
@@ -756,7 +756,7 @@ internal class CustomerServiceReportScreenVertical(
                     .padding(horizontal = 18.dp)
                     .verticalScroll(rememberScrollState())
             ) {
-                val selected = attachment.value
+                val selected = selectedCategory.value
                 // Read-only field showing the current menu choice; its icon opens the menu below
                 if (selected != null) {
                     OutlinedTextField(
@@ -786,7 +786,7 @@ internal class CustomerServiceReportScreenVertical(
                         DropdownMenuItem(
                             text = { Text(item) },
                             onClick = {
-                                attachment.value = item
+                                selectedCategory.value = item
                                 dropdownExpanded.value = false
                             }
                         )
@@ -881,7 +881,7 @@ internal class CustomerServiceReportScreenVertical(
                 // null rather than the last selection.
                 Button(
                     onClick = {
-                        attachment.value = null
+                        selectedCategory.value = null
                         activity.finish()
                     },
                     modifier = Modifier
@@ -896,10 +896,10 @@ internal class CustomerServiceReportScreenVertical(
                 Button(
                     onClick = {
                         scope.launch {
-                            // Runs in scope, not in the click handler. attachment is read when the
-                            // coroutine runs, while subject and content are the values captured at
-                            // construction.
-                            activity.submitReport(attachment.value, subject, content)
+                            // Runs in scope, not in the click handler. selectedCategory is read
+                            // when the coroutine runs, while subject and content are the values
+                            // captured at construction.
+                            activity.submitReport(selectedCategory.value, subject, content)
                         }
                     },
                     modifier = Modifier
