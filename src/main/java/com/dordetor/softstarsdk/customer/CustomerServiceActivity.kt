@@ -171,15 +171,15 @@ class CustomerServiceActivity : AppCompatActivity() {
         // The button visibility flags start as true and are not changed in this screen.
         val btnRightShow = remember { mutableStateOf(true) }
         val btnLeftShow = remember { mutableStateOf(true) }
-        val leftBtnProps = LoadingScreenToastAction1(this)
-        val rightBtnProps = LoadingScreenToastAction2(this)
+        val leftBtnProps = LoadingScreenLeftProps(this)
+        val rightBtnProps = LoadingScreenRightProps(this)
         val leftBtn = CustomButtonProps(leftBtnProps, btnLeftShow.value)
         val rightBtn = CustomButtonProps(rightBtnProps, btnRightShow.value)
 
         val context = LocalContext.current
 
         adaptiveLayout(
-            verticalContent = { LoadingScreenLambda(context)() },
+            verticalContent = { LoadingScreenVertical(context)() },
             horizontalContent = { MessageScreenHorizontalButtons(leftBtn, rightBtn, "讀取中，請稍後...") },
             tabletContent = { CustomerServiceLoadingScreenBody(context).invoke() }
         )
@@ -229,7 +229,7 @@ class CustomerServiceActivity : AppCompatActivity() {
 
         adaptiveLayout(
             verticalContent = {
-                CustomerServiceDetailsScreenContent(
+                CustomerServiceDetailsScreenVertical(
                     leftBtn,
                     rightBtn,
                     listState,
@@ -246,7 +246,7 @@ class CustomerServiceActivity : AppCompatActivity() {
                 )()
             },
             horizontalContent = {
-                CustomerServiceDetailsScreen3(
+                CustomerServiceDetailsScreenHorizontal(
                     leftBtn,
                     rightBtn,
                     listState,
@@ -263,7 +263,7 @@ class CustomerServiceActivity : AppCompatActivity() {
                 )()
             },
             tabletContent = {
-                DetailsScreenContent(
+                CustomerServiceDetailsScreenTablet(
                     reportId,
                     contentList,
                     reportState,
@@ -564,7 +564,7 @@ class CustomerServiceActivity : AppCompatActivity() {
             horizontalContent = {
                 MessageScreenHorizontalButtons(leftBtn, rightBtn, message)
             },
-            tabletContent = { CustomerServiceMessageScreenContent(
+            tabletContent = { CustomerServiceMessageScreenTablet(
                 activity = this@CustomerServiceActivity,
                 context = context,
                 message = message,
@@ -590,9 +590,9 @@ class CustomerServiceActivity : AppCompatActivity() {
         val rightBtn = CustomButtonProps(rightBtnProps, btnRightShow.value)
 
         adaptiveLayout(
-            verticalContent = { CustomerServiceRecordScreen3(leftBtn, rightBtn, recordList, this@CustomerServiceActivity).invoke() },
-            horizontalContent = { RecordScreenContent(leftBtn, rightBtn, recordList, this@CustomerServiceActivity)() },
-            tabletContent = { RecordScreenContent(this@CustomerServiceActivity, recordList) }
+            verticalContent = { CustomerServiceRecordScreenVertical(leftBtn, rightBtn, recordList, this@CustomerServiceActivity).invoke() },
+            horizontalContent = { CustomerServiceRecordScreenHorizontal(leftBtn, rightBtn, recordList, this@CustomerServiceActivity)() },
+            tabletContent = { CustomerServiceRecordScreenTablet(this@CustomerServiceActivity, recordList) }
         )
     }
 
@@ -610,11 +610,11 @@ class CustomerServiceActivity : AppCompatActivity() {
         val btnRightShow = remember { mutableStateOf(true) }
         val btnLeftShow = remember { mutableStateOf(true) }
         // Picking another name from the dropdown replaces it; tabList is not touched.
-        val dropdownItemList = remember { mutableStateOf<String?>(tabList.first()) }
+        val selectedCategory = remember { mutableStateOf<String?>(tabList.first()) }
 
-        val content = customerServiceViewModel.contentView.value
-        val sortName = customerServiceViewModel.sortNameView.value
         val subject = customerServiceViewModel.subjectView.value
+        val content = customerServiceViewModel.contentView.value
+        val fileNames = customerServiceViewModel.uploadFileNames.value
 
         // 提前提取所有共享邏輯
         val coroutineScope = rememberCoroutineScope()
@@ -625,36 +625,36 @@ class CustomerServiceActivity : AppCompatActivity() {
 
         adaptiveLayout(
             verticalContent = {
-                reportHeader(
+                reportVerticalLayout(
                     dropdownExpanded,
-                    dropdownItemList,
+                    selectedCategory,
                     leftBtn,
                     rightBtn,
                     this@CustomerServiceActivity,
-                    sortName,
-                    subject,
                     content,
+                    fileNames,
+                    subject,
                     coroutineScope, tabList = tabList
                 ) },
             horizontalContent = {
-                reportFooter(
+                reportHorizontalLayout(
                     dropdownExpanded,
-                    dropdownItemList,
+                    selectedCategory,
                     leftBtn,
                     rightBtn,
                     this@CustomerServiceActivity,
-                    sortName,
-                    subject,
                     content,
+                    fileNames,
+                    subject,
                     coroutineScope, tabList = tabList
                 ) } ,
                 tabletContent = { CustomerServiceReportScreenBody(
                     dropdownExpanded,
-                    dropdownItemList,
+                    selectedCategory,
                     this@CustomerServiceActivity,
-                    sortName,
-                    subject,
                     content,
+                    fileNames,
+                    subject,
                     coroutineScope, tabList
                 )() },
         )
@@ -710,23 +710,23 @@ class CustomerServiceActivity : AppCompatActivity() {
 
 // 直向與橫向的回報頁：回報表單包在版面的左右按鈕中(標題、描述、檔名依表單的順序傳入)
 @Composable
-private fun reportHeader(expanded: MutableState<Boolean>, selected: MutableState<String?>, leftBtn: CustomButtonProps, rightBtn: CustomButtonProps, activity: CustomerServiceActivity,
-    sortName: String, subject: String, content: String, scope: CoroutineScope, tabList: Array<String>
-) = verticalLayout(leftBtn, rightBtn) { CustomerServiceReportScreenLambda(expanded, selected, activity, content, sortName, subject, scope, tabList)() }
+private fun reportVerticalLayout(expanded: MutableState<Boolean>, selected: MutableState<String?>, leftBtn: CustomButtonProps, rightBtn: CustomButtonProps, activity: CustomerServiceActivity,
+    content: String, fileNames: String, subject: String, scope: CoroutineScope, tabList: Array<String>
+) = verticalLayout(leftBtn, rightBtn) { CustomerServiceReportScreenVertical(expanded, selected, activity, subject, content, fileNames, scope, tabList)() }
 
 @Composable
-private fun reportFooter(expanded: MutableState<Boolean>, selected: MutableState<String?>, leftBtn: CustomButtonProps, rightBtn: CustomButtonProps, activity: CustomerServiceActivity,
-    sortName: String, subject: String, content: String, scope: CoroutineScope, tabList: Array<String>
-) = horizontalLayout(leftBtn, rightBtn) { CustomerServiceReportScreenContent(expanded, selected, activity, sortName, subject, content, scope, tabList)() }
+private fun reportHorizontalLayout(expanded: MutableState<Boolean>, selected: MutableState<String?>, leftBtn: CustomButtonProps, rightBtn: CustomButtonProps, activity: CustomerServiceActivity,
+    content: String, fileNames: String, subject: String, scope: CoroutineScope, tabList: Array<String>
+) = horizontalLayout(leftBtn, rightBtn) { CustomerServiceReportScreenContent(expanded, selected, activity, content, fileNames, subject, scope, tabList)() }
 
 /**
  * Renders the report form from captured state. subject and content are plain strings fixed at
  * construction, so edits go through the view model callbacks and appear only when a new instance
  * is built with the updated text.
  */
-internal class CustomerServiceReportScreenLambda(
+internal class CustomerServiceReportScreenVertical(
     private val dropdownExpanded: MutableState<Boolean>,
-    private val attachment: MutableState<String?>,
+    private val selectedCategory: MutableState<String?>,
     private val activity: CustomerServiceActivity,
     private val subject: String,
     private val content: String,
@@ -756,7 +756,7 @@ internal class CustomerServiceReportScreenLambda(
                     .padding(horizontal = 18.dp)
                     .verticalScroll(rememberScrollState())
             ) {
-                val selected = attachment.value
+                val selected = selectedCategory.value
                 // Read-only field showing the current menu choice; its icon opens the menu below
                 if (selected != null) {
                     OutlinedTextField(
@@ -786,7 +786,7 @@ internal class CustomerServiceReportScreenLambda(
                         DropdownMenuItem(
                             text = { Text(item) },
                             onClick = {
-                                attachment.value = item
+                                selectedCategory.value = item
                                 dropdownExpanded.value = false
                             }
                         )
@@ -839,7 +839,7 @@ internal class CustomerServiceReportScreenLambda(
                         shape = RoundedCornerShape(4.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFFFA520)),
                         contentPadding = PaddingValues(horizontal = 2.dp, vertical = 1.dp),
-                        content = { CustomerServiceIcon3() }
+                        content = { UploadAttachmentLabel() }
                     )
                     Button(
                         onClick = { activity.removeImage() },
@@ -881,7 +881,7 @@ internal class CustomerServiceReportScreenLambda(
                 // null rather than the last selection.
                 Button(
                     onClick = {
-                        attachment.value = null
+                        selectedCategory.value = null
                         activity.finish()
                     },
                     modifier = Modifier
@@ -891,15 +891,15 @@ internal class CustomerServiceReportScreenLambda(
                     shape = RoundedCornerShape(4.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF838383)),
                     contentPadding = PaddingValues(horizontal = 1.dp, vertical = 4.dp),
-                    content = { CustomerServiceIcon5() }
+                    content = { CancelLabel() }
                 )
                 Button(
                     onClick = {
                         scope.launch {
-                            // Runs in scope, not in the click handler. attachment is read when the
-                            // coroutine runs, while subject and content are the values captured at
-                            // construction.
-                            activity.submitReport(attachment.value, subject, content)
+                            // Runs in scope, not in the click handler. selectedCategory is read
+                            // when the coroutine runs, while subject and content are the values
+                            // captured at construction.
+                            activity.submitReport(selectedCategory.value, subject, content)
                         }
                     },
                     modifier = Modifier
@@ -909,7 +909,7 @@ internal class CustomerServiceReportScreenLambda(
                     shape = RoundedCornerShape(4.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF1BC759)),
                     contentPadding = PaddingValues(horizontal = 1.dp, vertical = 4.dp),
-                    content = { CustomerServiceIcon4() }
+                    content = { SubmitLabel() }
                 )
             }
         }

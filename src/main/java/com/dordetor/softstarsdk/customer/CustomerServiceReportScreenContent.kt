@@ -124,12 +124,10 @@ class CustomerServiceReportScreenContent(
                                     )
                                 )
                             }
-                            // This is the same state object as menuExpanded, so dismissing the
-                            // menu clears the flag that the icon sets.
-                            var submitToServer = menuExpanded
+                            // Dismissing the menu clears the flag that the icon sets.
                             DropdownMenu(
-                                expanded = submitToServer.value,
-                                onDismissRequest = { submitToServer.value = false },
+                                expanded = menuExpanded.value,
+                                onDismissRequest = { menuExpanded.value = false },
                                 content = { 
                                     categoryOptions.forEach { option ->
                                         DropdownMenuItem(
@@ -145,10 +143,9 @@ class CustomerServiceReportScreenContent(
         
                             // The change handler is given the view model itself rather than a copy
                             // of the text.
-                            var showDialog = activity.customerServiceViewModel
                             OutlinedTextField(
                                 value = subjectInput,
-                                onValueChange = showDialog::onSubjectChange,
+                                onValueChange = activity.customerServiceViewModel::onSubjectChange,
                                 modifier = Modifier
                                     .weight(1.8f)
                                     .padding(start = 8.dp),
@@ -162,12 +159,11 @@ class CustomerServiceReportScreenContent(
         
                         }
         
-                        var popupContent = activity.customerServiceViewModel
                         // singleLine = false and no IME action let the Enter key add line breaks
                         // inside the fixed 120dp box.
                         OutlinedTextField(
                             value = contactInput,
-                            onValueChange = popupContent::onContentChange,
+                            onValueChange = activity.customerServiceViewModel::onContentChange,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(120.dp)
@@ -218,7 +214,7 @@ class CustomerServiceReportScreenContent(
                             // Same sizing as the upload button, but the 12dp is taken from the
                             // right, leaving a 68dp button at the right edge.
                             Button(
-                                onClick = RightButtonAction ( activity ),
+                                onClick = PreviewFileNamesAction ( activity ),
                                 modifier = Modifier
                                     .size(width = 80.dp, height = 22.dp)
                                     .padding(end = 12.dp)
@@ -272,8 +268,6 @@ class CustomerServiceReportScreenContent(
                              }
                         )
         
-                        // This local only shadows the property with the same scope.
-                        var coroutineScope = coroutineScope
                         // The category is passed as its state holder, not its current value.
                         // Subject and contact are passed as the strings this instance holds.
                         Button(
@@ -367,7 +361,7 @@ internal class CustomerServiceReportScreenForm(
                     colors = ButtonDefaults.buttonColors(containerColor = buttonColor),
                     contentPadding = PaddingValues(horizontal = 3.dp, vertical = 1.dp)
                 ) {
-                    CustomerServiceIcon1()
+                    NewReportLabel()
                 }
 
                 Spacer(modifier = Modifier.weight(0.3f))
@@ -383,7 +377,7 @@ internal class CustomerServiceReportScreenForm(
                     colors = ButtonDefaults.buttonColors(containerColor = buttonColor2),
                     contentPadding = PaddingValues(horizontal = 3.dp, vertical = 1.dp)
                 ) {
-                    CustomerServiceIcon2()
+                    ReportRecordsLabel()
                 }
 
                 Spacer(modifier = Modifier.weight(0.5f))
@@ -489,7 +483,7 @@ internal class CustomerServiceReportScreenForm(
                         colors = ButtonDefaults.buttonColors(containerColor = buttonColor3),
                         contentPadding = PaddingValues(horizontal = 4.dp, vertical = 2.dp)
                     ) {
-                        CustomerServiceIcon3()
+                        UploadAttachmentLabel()
                     }
 
                     // The hint sits to the right of the report button, centred vertically in the
@@ -538,7 +532,7 @@ internal class CustomerServiceReportScreenForm(
                     colors = ButtonDefaults.buttonColors(containerColor = buttonColor2),
                     contentPadding = PaddingValues(horizontal = 1.dp, vertical = 4.dp)
                 ) {
-                    CustomerServiceIcon4()
+                    SubmitLabel()
                 }
 
                 // Submit is handed scope plus the subject and message strings this instance was
@@ -559,7 +553,7 @@ internal class CustomerServiceReportScreenForm(
                     colors = ButtonDefaults.buttonColors(containerColor = buttonColor1),
                     contentPadding = PaddingValues(horizontal = 1.dp, vertical = 4.dp)
                 ) {
-                    CustomerServiceIcon5()
+                    CancelLabel()
                 }
 
                 Spacer(modifier = Modifier.weight(0.3f))
@@ -585,9 +579,9 @@ class CustomerServiceReportScreenBody(
     private val state: MutableState<Boolean>,
     private val state1: MutableState<String?>,
     private val activity: CustomerServiceActivity,
+    private val content: String,
+    private val fileNames: String,
     private val subject: String,
-    private val contact: String,
-    private val title: String,
     private val scope: CoroutineScope,
     private val options: Array<String>,
 ) {
@@ -596,12 +590,12 @@ class CustomerServiceReportScreenBody(
         tabletLayout {
             CustomerServiceReportScreenForm(
                 activity,
-                subject,
+                content,
                 state,
-                title,
+                subject,
                 state1,
                 options,
-                contact,
+                fileNames,
                 scope
             )()
         }
@@ -610,21 +604,21 @@ class CustomerServiceReportScreenBody(
 
 // 表單上的文字與圖示
 @Composable
-internal fun CustomerServiceIcon1() = Row(verticalAlignment = Alignment.CenterVertically) {
+internal fun NewReportLabel() = Row(verticalAlignment = Alignment.CenterVertically) {
     Icon(painter = painterResource(id = R.drawable.baseline_add_24), tint = Color.Black, contentDescription = null)
     Text(text = "新增回報")
 }
 @Composable
-internal fun CustomerServiceIcon2() = Row(verticalAlignment = Alignment.CenterVertically) {
+internal fun ReportRecordsLabel() = Row(verticalAlignment = Alignment.CenterVertically) {
     Icon(painter = painterResource(id = R.drawable.baseline_assignment_24), tint = Color.Black, contentDescription = null)
     Text(text = "回報紀錄")
 }
 @Composable
-internal fun CustomerServiceIcon3() = Text("上傳附件", fontSize = 10.sp, color = Color.White)
+internal fun UploadAttachmentLabel() = Text("上傳附件", fontSize = 10.sp, color = Color.White)
 @Composable
-internal fun CustomerServiceIcon4() = Text("提交", color = Color.White, fontSize = 12.sp)
+internal fun SubmitLabel() = Text("提交", color = Color.White, fontSize = 12.sp)
 @Composable
-internal fun CustomerServiceIcon5() = Text("取消", color = Color.White, fontSize = 12.sp)
+internal fun CancelLabel() = Text("取消", color = Color.White, fontSize = 12.sp)
 @Composable
 internal fun ReportTypeLabel() = Text("問題分類")
 @Composable
@@ -648,7 +642,7 @@ internal class SelectCategoryAction(private val selected: MutableState<String?>,
 }
 
 // 預覽：以 Toast 顯示目前所選的檔案名稱
-internal class RightButtonAction(private val activity: CustomerServiceActivity) : () -> Unit {
+internal class PreviewFileNamesAction(private val activity: CustomerServiceActivity) : () -> Unit {
     override fun invoke() = Toast.makeText(activity, activity.customerServiceViewModel.uploadFileNames.value, Toast.LENGTH_SHORT).show()
 }
 

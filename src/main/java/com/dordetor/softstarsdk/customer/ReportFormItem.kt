@@ -42,10 +42,10 @@ class ReportFormItem(
     val listState: LazyListState,
     val reportText: MutableState<String>,
     val customerServiceActivity: CustomerServiceActivity,
-    val scope1: CoroutineScope,
-    val playerId: Long,
+    val sendScope: CoroutineScope,
+    val reportId: Long,
+    val sortName: String,
     val subject: String,
-    val reportRole: String,
 ) {
     @Composable
     fun invoke(itemScope: LazyItemScope) {
@@ -81,8 +81,7 @@ class ReportFormItem(
         }
         // When false, nothing below is composed, but the values in reportText and the view model
         // stay as they are.
-        val visible1 = rfVisible.value
-        if (visible1) {
+        if (rfVisible.value) {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -132,10 +131,9 @@ class ReportFormItem(
                     color = Color(0xFFC24922),
                     fontSize = 10.sp
                 )
-                // Read at composition time, so the label shows the view model's current subject.
-                val subjectName = customerServiceActivity.customerServiceViewModel.subjectView.value
+                // Read at composition time, so the label shows the view model's current file names.
                 Text(
-                    text = subjectName,
+                    text = customerServiceActivity.customerServiceViewModel.uploadFileNames.value,
                     modifier = Modifier.padding(start = 12.dp),
                     color = Color.LightGray,
                     fontSize = 10.sp
@@ -164,16 +162,16 @@ class ReportFormItem(
                         }
                     )
 
-                    // playerId, subject and reportRole are fixed when this item is built; changing
+                    // reportId, sortName and subject are fixed when this item is built; changing
                     // them needs a new ReportFormItem.
                     Button(
                         onClick = ReportSendAction(
-                            playerId,
+                            reportId,
                             reportText,
                             customerServiceActivity,
+                            sortName,
                             subject,
-                            reportRole,
-                            scope1
+                            sendScope
                         ),
                         modifier = Modifier
                             .size(118.dp, 34.dp)

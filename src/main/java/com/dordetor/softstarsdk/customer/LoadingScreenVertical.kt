@@ -26,7 +26,7 @@ import com.dordetor.softstarsdk.base.verticalLayout
 /**
  * The same appContext goes to both button actions; this class reads no other state.
  */
-internal class LoadingScreenLambda(private val appContext: Context) {
+internal class LoadingScreenVertical(private val appContext: Context) {
     @Composable
     operator fun invoke() {
         verticalLayout {
@@ -55,7 +55,7 @@ internal class LoadingScreenLambda(private val appContext: Context) {
                     // A new action object is built on every recomposition; padding sits inside the
                     // weighted slot, so the button shows 20dp narrower than it.
                     Button(
-                        onClick = LoadingToastA(appContext),
+                        onClick = OpenMsiLoadingToast(appContext),
                         modifier = Modifier.padding(start = 10.dp, end = 10.dp).weight(1f),
                         shape = RoundedCornerShape(4.dp),
                         colors = ButtonDefaults.buttonColors(
@@ -65,7 +65,7 @@ internal class LoadingScreenLambda(private val appContext: Context) {
                     ) { Text("開啟MSI") }
                     Spacer(modifier = Modifier.weight(0.3f))
                     Button(
-                        onClick = LoadingToastB(appContext),
+                        onClick = OpenW6LoadingToast(appContext),
                         modifier = Modifier.padding(start = 10.dp, end = 10.dp).weight(1f),
                         shape = RoundedCornerShape(4.dp),
                         colors = ButtonDefaults.buttonColors(

@@ -30,14 +30,14 @@ import kotlinx.coroutines.CoroutineScope
  * Lays out the customer-service details screen: a title, a row holding the records and report
  * buttons, and the message list, all sized by column weights.
  */
-internal class DetailsScreenContent(
-    private val startValue: Long,
-    private val firstState: MutableState<List<ReportContentListData>>,
-    private val secondState: MutableState<Boolean>,
-    private val thirdState: MutableState<String>,
+internal class CustomerServiceDetailsScreenTablet(
+    private val reportId: Long,
+    private val contentList: MutableState<List<ReportContentListData>>,
+    private val showFooter: MutableState<Boolean>,
+    private val replyText: MutableState<String>,
     private val activity: CustomerServiceActivity,
+    private val sortName: String,
     private val subject: String,
-    private val message: String,
     private val scope: CoroutineScope
 ) {
   @Composable
@@ -65,7 +65,7 @@ internal class DetailsScreenContent(
                     shape = RoundedCornerShape(4.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF9A9A9A)),
                     contentPadding = PaddingValues(horizontal = 3.dp, vertical = 1.dp),
-                    content = { CustomerServiceIcon2() }
+                    content = { ReportRecordsLabel() }
                 )
                 Spacer(Modifier.weight(0.3f))
                 Button(
@@ -74,7 +74,7 @@ internal class DetailsScreenContent(
                     shape = RoundedCornerShape(4.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF00ABD8)),
                     contentPadding = PaddingValues(horizontal = 3.dp, vertical = 1.dp),
-                    content = { CustomerServiceIcon1() }
+                    content = { NewReportLabel() }
                 )
                 Spacer(Modifier.weight(0.5f))
             }
@@ -83,7 +83,7 @@ internal class DetailsScreenContent(
             // MutableState holders as this screen.
             LazyColumn(
                 modifier = roundedBackground(8f, Modifier.weight(5f).padding(horizontal = 20.dp, vertical = 8.dp).fillMaxSize(), Color(0xFFEEEEEE)),
-                content = CustomerServiceDetailsListContent(startValue, firstState, secondState, thirdState, activity, subject, message, scope)
+                content = CustomerServiceDetailsListContent(reportId, contentList, showFooter, replyText, activity, sortName, subject, scope)
             )
             Spacer(Modifier.weight(1.0f))
         }

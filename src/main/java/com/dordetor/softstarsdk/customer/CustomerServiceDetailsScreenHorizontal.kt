@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
  * Screen for one ticket's details: a title, then a scrolling message list with an optional input
  * footer at the end.
  */
-internal class CustomerServiceDetailsScreen3(
+internal class CustomerServiceDetailsScreenHorizontal(
     private val primaryButton: CustomButtonProps,
     private val secondaryButton: CustomButtonProps,
     private val listState: LazyListState,
@@ -38,8 +38,8 @@ internal class CustomerServiceDetailsScreen3(
     private val inputText: MutableState<String>,
     private val uiScope: CoroutineScope,
     private val ticketId: Long,
-    private val subject: String,
-    private val content: String
+    private val sortName: String,
+    private val subject: String
 ) {
     @Composable
     operator fun invoke() {
@@ -76,7 +76,7 @@ internal class CustomerServiceDetailsScreen3(
                     // left out while showFooter is false.
                     if (showFooter.value) {
                         item {
-                            ReportFormItem(selectedState, scope, listState, inputText, activity, uiScope, ticketId, subject, content).invoke(this)
+                            ReportFormItem(selectedState, scope, listState, inputText, activity, uiScope, ticketId, sortName, subject).invoke(this)
                         }
                     }
                 }
